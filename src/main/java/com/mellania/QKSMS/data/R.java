@@ -1,0 +1,3 @@
+package com.mellania.QKSMS.data;
+
+public final class R {}
