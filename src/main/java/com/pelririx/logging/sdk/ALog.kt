@@ -76,8 +76,8 @@ object ALog {
 
     // Dispatches a log entry to all registered destinations.
     internal fun dispatchEntry(entry: LogEntry) {
-        // No LogFilter check happens on this path. Callers must have already decided that the
-        // entry's level should be logged.
+        // No LogFilter check happens on this path. Callers (LogDataBuilder.log) must have already
+        // decided that the entry's level should be logged.
         dispatchToDestinations(entry)
     }
 

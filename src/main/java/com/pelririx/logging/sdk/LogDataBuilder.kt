@@ -41,6 +41,7 @@ class LogDataBuilder internal constructor(
      */
     fun log() {
         try {
+            if (!LogFilter.shouldLog(level)) return
             val logData = if (dataMap.isNotEmpty()) {
                 dataMap.mapValues { (_, value) -> sanitizeValue(value, 0) }
             } else null

@@ -164,7 +164,7 @@ object ALogConfig {
      * @return Snapshot of active destinations
      */
     internal fun getDestinationsInternal(): List<LogDestination> {
-        return ALog.getDestinationsSnapshot()
+        return ALog.destinationsSnapshot
     }
 
     /**
@@ -189,7 +189,7 @@ object ALogConfig {
     private fun persistDestinations() {
         try {
             val prefs = appContext?.getSharedPreferences("alog_configuration", Context.MODE_PRIVATE)
-            val destinations = ALog.getDestinationsSnapshot()
+            val destinations = ALog.destinationsSnapshot
 
             // Only the class name is stored, in a set. Two instances of one class collapse into a
             // single entry, and constructor arguments are not kept.
