@@ -16,7 +16,7 @@ public class BackgroundDrawables {
     /**
      * Uses the app-wide ripple colour resource and always passes isAccent as false.
      */
-    public static Drawable createBackgroundDrawable(int backgroundColor, float cornerSize, boolean animate) {
+    public static Drawable createBackgroundDrawable(int backgroundColor, int cornerSize, boolean animate) {
         return createBackgroundDrawable(backgroundColor,
                 BaseApplication.getContext().getResources().getColor(R.color.ripples_ripple_color),
                 cornerSize, false, animate);

@@ -7,7 +7,7 @@ import android.util.Log
 
 class LoggingControlReceiver : BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action

@@ -1,0 +1,38 @@
+package com.calldorado.configs;
+
+import android.content.Context;
+
+/**
+ * Holds one instance of each SDK config, each created on first use.
+ */
+public class Configs {
+	private final Context context;
+	private ClientConfig clientConfig;
+	private AdConfig adConfig;
+	private LegislationConfig legislationConfig;
+
+	public Configs(Context context) {
+		this.context = context;
+	}
+
+	public synchronized ClientConfig getClientConfig() {
+		if (clientConfig == null) {
+			clientConfig = new ClientConfig(context);
+		}
+		return clientConfig;
+	}
+
+	public synchronized AdConfig getAdConfig() {
+		if (adConfig == null) {
+			adConfig = new AdConfig(context);
+		}
+		return adConfig;
+	}
+
+	public synchronized LegislationConfig getLegislationConfig() {
+		if (legislationConfig == null) {
+			legislationConfig = new LegislationConfig(context);
+		}
+		return legislationConfig;
+	}
+}

@@ -1,0 +1,43 @@
+package com.mellania.QKSMS.common
+
+import android.app.Activity
+import android.app.role.RoleManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Telephony
+import com.mellania.QKSMS.common.util.Navigations
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Opens the app's screens. Started from the application context too, so it adds FLAG_ACTIVITY_NEW_TASK.
+ */
+@Singleton
+class Navigator @Inject constructor(private val context: Context) {
+
+    private fun startActivity(intent: Intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        Navigations.startActivitySafely(context, intent)
+    }
+
+    fun showConversation(threadId: Long) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.withAppendedPath(Telephony.Threads.CONTENT_URI, threadId.toString())))
+    }
+
+    /** Asks the system to make this app the default SMS app. */
+    fun showDefaultSmsDialog(activity: Activity) {
+        val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            activity.getSystemService(RoleManager::class.java).createRequestRoleIntent(RoleManager.ROLE_SMS)
+        } else {
+            Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT)
+                .putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, activity.packageName)
+        }
+        activity.startActivityForResult(intent, REQUEST_DEFAULT_SMS)
+    }
+
+    companion object {
+        const val REQUEST_DEFAULT_SMS = 42
+    }
+}

@@ -1,0 +1,36 @@
+package com.mellania.QKSMS.common
+
+import com.facebook.FacebookSdk
+import com.google.android.gms.ads.MobileAds
+import com.mellania.QKSMS.common.util.Preferences
+import com.mellania.QKSMS.feature.cdo.MetaLogger
+import com.mellania.QKSMS.injection.DaggerAppComponent
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import javax.inject.Inject
+
+class QKApplication : BaseApplication(), HasAndroidInjector {
+
+    @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
+
+    override fun onCreate() {
+        super.onCreate()
+        DaggerAppComponent.factory().create(this).inject(this)
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(this)
+        MetaLogger.init(this)
+
+        val preferences = Preferences.getDefault()
+        if (!preferences.contains("preferences_index_install_time")) {
+            preferences.putLong("preferences_index_install_time", System.currentTimeMillis())
+        }
+    }
+
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
+
+    /** Starts the ads SDK; UMPFlow calls it once consent allows ads. */
+    fun initializeAds() {
+        MobileAds.initialize(this)
+    }
+}

@@ -1,0 +1,29 @@
+package com.mellania.QKSMS.feature.conversations
+
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.mellania.QKSMS.common.base.QkRealmAdapterNoAutoUpdate
+import com.mellania.QKSMS.model.Conversation
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import javax.inject.Inject
+
+/** Swiping a conversation row emits its id and the swipe direction. */
+class ConversationItemTouchCallback @Inject constructor()
+    : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.START or ItemTouchHelper.END) {
+
+    val swipes: Subject<Pair<Long, Int>> = PublishSubject.create()
+
+    private var adapter: QkRealmAdapterNoAutoUpdate<Conversation>? = null
+
+    fun setAdapter(adapter: QkRealmAdapterNoAutoUpdate<Conversation>) {
+        this.adapter = adapter
+    }
+
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
+                        target: RecyclerView.ViewHolder): Boolean = false
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        swipes.onNext(Pair(viewHolder.itemId, direction))
+    }
+}

@@ -1,0 +1,96 @@
+package com.mellania.QKSMS.feature.main
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModel
+import com.klinker.android.send_message.Utils
+import com.mellania.QKSMS.common.Navigator
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.kotlin.autoDisposable
+import io.reactivex.subjects.BehaviorSubject
+import javax.inject.Inject
+
+/**
+ * Turns the main screen's intents into its [MainState].
+ */
+class MainViewModel @Inject constructor(
+    private val context: Context,
+    private val navigator: Navigator
+) : ViewModel() {
+
+    private val state = BehaviorSubject.createDefault(MainState())
+
+    private fun newState(reducer: MainState.() -> MainState) = state.onNext(state.value!!.reducer())
+
+    fun bindView(view: MainView) {
+        state.autoDisposable(view.scope()).subscribe(view::render)
+
+        view.activityResumedIntent.autoDisposable(view.scope()).subscribe { refreshPermissions() }
+
+        view.drawerOpenIntent.autoDisposable(view.scope()).subscribe { open -> newState { copy(drawerOpen = open) } }
+
+        view.homeIntent.autoDisposable(view.scope()).subscribe {
+            val current = state.value!!
+            when {
+                selectedCount(current.page) > 0 -> view.clearSelection()
+                current.page is Searching -> {
+                    view.clearSearch()
+                    newState { copy(page = Inbox()) }
+                }
+                else -> newState { copy(drawerOpen = true) }
+            }
+        }
+
+        view.navigationIntent.autoDisposable(view.scope()).subscribe { item ->
+            val current = state.value!!
+            when (item) {
+                NavItem.BACK -> when {
+                    current.drawerOpen -> newState { copy(drawerOpen = false) }
+                    selectedCount(current.page) > 0 -> view.clearSelection()
+                    current.page is Searching -> {
+                        view.clearSearch()
+                        newState { copy(page = Inbox()) }
+                    }
+                    current.page is Archived -> newState { copy(page = Inbox()) }
+                    else -> newState { copy(hasError = true) }
+                }
+                NavItem.INBOX -> newState { copy(page = Inbox(), drawerOpen = false) }
+                NavItem.ARCHIVED -> newState { copy(page = Archived(), drawerOpen = false) }
+                else -> newState { copy(drawerOpen = false) }
+            }
+        }
+
+        view.conversationsSelectedIntent.autoDisposable(view.scope()).subscribe { selection ->
+            newState {
+                when (page) {
+                    is Inbox -> copy(page = page.copy(selected = selection.size))
+                    is Archived -> copy(page = page.copy(selected = selection.size))
+                    else -> this
+                }
+            }
+        }
+
+        view.snackbarButtonIntent.autoDisposable(view.scope()).subscribe {
+            if (!state.value!!.defaultSms) navigator.showDefaultSmsDialog(view as Activity)
+            else view.requestPermissions()
+        }
+    }
+
+    private fun selectedCount(page: MainPage) = when (page) {
+        is Inbox -> page.selected
+        is Archived -> page.selected
+        else -> 0
+    }
+
+    private fun granted(permission: String) =
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+    private fun refreshPermissions() = newState {
+        copy(defaultSms = Utils.isDefaultSmsApp(context),
+            smsPermission = granted(Manifest.permission.READ_SMS) && granted(Manifest.permission.SEND_SMS),
+            contactPermission = granted(Manifest.permission.READ_CONTACTS))
+    }
+}

@@ -1,0 +1,3 @@
+package com.mellania.QKSMS.feature.main
+
+enum class NavItem { BACK, INBOX, ARCHIVED, BACKUP, SCHEDULED, BLOCKING, SETTINGS, PLUS, HELP, FONTS, BUBBLE, THEME, THEME_COLOR }

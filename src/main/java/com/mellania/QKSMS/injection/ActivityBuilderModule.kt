@@ -1,0 +1,24 @@
+package com.mellania.QKSMS.injection
+
+import com.mellania.QKSMS.feature.guide.DefaultSMSAct
+import com.mellania.QKSMS.feature.guide.WelcomeFlowAct
+import com.mellania.QKSMS.feature.main.MainActivity
+import com.mellania.QKSMS.feature.newb.ThemeAct
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+
+@Module
+abstract class ActivityBuilderModule {
+
+    @ContributesAndroidInjector
+    abstract fun bindDefaultSMSAct(): DefaultSMSAct
+
+    @ContributesAndroidInjector
+    abstract fun bindWelcomeFlowAct(): WelcomeFlowAct
+
+    @ContributesAndroidInjector
+    abstract fun bindMainActivity(): MainActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindThemeAct(): ThemeAct
+}

@@ -1,0 +1,20 @@
+package com.pelririx.android.stats
+
+import android.content.Context
+import com.pelririx.logging.sdk.ALog
+
+/**
+ * String-named stats events of the caller-ID SDK.
+ */
+object CalldoradoStats {
+    private const val TAG = "CalldoradoStats"
+
+    /**
+     * Only logs the event for now: the stats pipeline (PelririxStats) that sends events is not
+     * in the build yet.
+     */
+    @JvmStatic
+    fun dispatchCDOEvent(context: Context, eventName: String, addToFirebase: Boolean) {
+        ALog.d(TAG, "event $eventName (addToFirebase=$addToFirebase)")
+    }
+}
