@@ -1,26 +1,56 @@
 /*
- * Stand-in for Realm Java's io.realm.RealmResults: the result of a query, a snapshot list of stored objects.
+ * Stand-in for Realm Java's io.realm.RealmResults (see Realm): the live result of a query, read again after
+ * each transaction.
  */
 package io.realm;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.List;
 
-public class RealmResults<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
-    private final List<E> items;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 
-    public RealmResults(List<E> items) {
-        this.items = new ArrayList<>(items);
+public class RealmResults<E extends RealmModel> extends AbstractList<E> implements OrderedRealmCollection<E> {
+    private final Realm realm;
+    private final RealmQuery<E> query;
+    private List<E> items;
+    private long version = -1;
+
+    RealmResults(Realm realm, RealmQuery<E> query) {
+        this.realm = realm;
+        this.query = query;
+    }
+
+    private synchronized List<E> items() {
+        if (items == null || version != realm.version) {
+            version = realm.version;
+            items = query.run();
+        }
+        return items;
     }
 
     @Override
     public E get(int index) {
-        return items.get(index);
+        return items().get(index);
     }
 
     @Override
     public int size() {
-        return items.size();
+        return items().size();
     }
+
+    public boolean isLoaded() {
+        return true;
+    }
+
+    /** Emits these results now and after every transaction. */
+    public Flowable<RealmResults<E>> asFlowable() {
+        return Flowable.create(emitter -> {
+            Runnable listener = () -> emitter.onNext(this);
+            realm.listeners.add(listener);
+            emitter.setCancellable(() -> realm.listeners.remove(listener));
+            emitter.onNext(this);
+        }, BackpressureStrategy.LATEST);
+    }
+
 }

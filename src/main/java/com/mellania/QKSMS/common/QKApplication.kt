@@ -5,18 +5,29 @@ import com.google.android.gms.ads.MobileAds
 import com.mellania.QKSMS.common.util.Preferences
 import com.mellania.QKSMS.feature.cdo.MetaLogger
 import com.mellania.QKSMS.injection.DaggerAppComponent
+import com.mellania.QKSMS.migration.QkRealmMigration
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import javax.inject.Inject
 
 class QKApplication : BaseApplication(), HasAndroidInjector {
 
     @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
+    @Inject lateinit var realmMigration: QkRealmMigration
 
     override fun onCreate() {
         super.onCreate()
         DaggerAppComponent.factory().create(this).inject(this)
+
+        Realm.init(this)
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder()
+            .schemaVersion(QkRealmMigration.SCHEMA_VERSION)
+            .migration(realmMigration)
+            .build())
+
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(this)
         MetaLogger.init(this)

@@ -4,6 +4,7 @@ import com.mellania.QKSMS.feature.guide.DefaultSMSAct
 import com.mellania.QKSMS.feature.guide.WelcomeFlowAct
 import com.mellania.QKSMS.feature.main.MainActivity
 import com.mellania.QKSMS.feature.newb.ThemeAct
+import com.mellania.QKSMS.receiver.SmsReceiverSolid
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -21,4 +22,7 @@ abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract fun bindThemeAct(): ThemeAct
+
+    @ContributesAndroidInjector
+    abstract fun bindSmsReceiverSolid(): SmsReceiverSolid
 }

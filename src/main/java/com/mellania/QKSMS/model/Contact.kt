@@ -1,9 +1,12 @@
 package com.mellania.QKSMS.model
 
+import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 open class Contact(
-    var lookupKey: String = "",
+    @PrimaryKey var lookupKey: String = "",
     var name: String = "",
-    var photoUri: String? = null
+    var photoUri: String? = null,
+    var numbers: RealmList<PhoneNumber> = RealmList()
 ) : RealmObject()

@@ -2,12 +2,13 @@ package com.mellania.QKSMS.model
 
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 /**
  * One thread of the phone's SMS store, with what the conversation list shows of it.
  */
 open class Conversation(
-    var id: Long = 0,
+    @PrimaryKey var id: Long = 0,
     var archived: Boolean = false,
     var blocked: Boolean = false,
     var pinned: Boolean = false,

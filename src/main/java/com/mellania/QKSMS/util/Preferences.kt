@@ -14,4 +14,5 @@ class Preferences @Inject constructor(rxPrefs: RxSharedPreferences) {
     val theme: Preference<Int> = rxPrefs.getInteger("theme", 0xFF3B77EA.toInt())
     val themeName: Preference<String> = rxPrefs.getString("themeName", "")
     val fontFamily: Preference<String> = rxPrefs.getString("fontFamily", "")
+    val lastSync: Preference<Long> = rxPrefs.getLong("lastSync", 0L)
 }

@@ -8,8 +8,13 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import com.klinker.android.send_message.Utils
 import com.mellania.QKSMS.common.Navigator
+import com.mellania.QKSMS.repository.ConversationRepository
+import com.mellania.QKSMS.repository.SyncRepository
+import com.mellania.QKSMS.util.Preferences
 import com.uber.autodispose.android.lifecycle.scope
 import com.uber.autodispose.kotlin.autoDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 
@@ -18,17 +23,36 @@ import javax.inject.Inject
  */
 class MainViewModel @Inject constructor(
     private val context: Context,
-    private val navigator: Navigator
+    private val navigator: Navigator,
+    private val conversationRepo: ConversationRepository,
+    private val syncRepository: SyncRepository,
+    private val prefs: Preferences
 ) : ViewModel() {
 
-    private val state = BehaviorSubject.createDefault(MainState())
+    private val state = BehaviorSubject.createDefault(MainState(page = Inbox(data = conversationRepo.getConversations())))
 
     private fun newState(reducer: MainState.() -> MainState) = state.onNext(state.value!!.reducer())
 
     fun bindView(view: MainView) {
-        state.autoDisposable(view.scope()).subscribe(view::render)
+        state.observeOn(AndroidSchedulers.mainThread()).autoDisposable(view.scope()).subscribe(view::render)
 
-        view.activityResumedIntent.autoDisposable(view.scope()).subscribe { refreshPermissions() }
+        // The list shows the store as it changes, and the progress of a sync.
+        conversationRepo.getConversations().asFlowable().toObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDisposable(view.scope())
+            .subscribe { newState { copy() } }
+        syncRepository.syncProgress
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDisposable(view.scope())
+            .subscribe { progress -> newState { copy(syncing = progress) } }
+
+        view.activityResumedIntent.autoDisposable(view.scope()).subscribe {
+            refreshPermissions()
+            // The first start with SMS access copies the phone's messages.
+            if (state.value!!.smsPermission && prefs.lastSync.get() == 0L) {
+                Schedulers.io().scheduleDirect { syncRepository.syncMessages() }
+            }
+        }
 
         view.drawerOpenIntent.autoDisposable(view.scope()).subscribe { open -> newState { copy(drawerOpen = open) } }
 
@@ -38,7 +62,7 @@ class MainViewModel @Inject constructor(
                 selectedCount(current.page) > 0 -> view.clearSelection()
                 current.page is Searching -> {
                     view.clearSearch()
-                    newState { copy(page = Inbox()) }
+                    newState { copy(page = Inbox(data = conversationRepo.getConversations())) }
                 }
                 else -> newState { copy(drawerOpen = true) }
             }
@@ -52,13 +76,13 @@ class MainViewModel @Inject constructor(
                     selectedCount(current.page) > 0 -> view.clearSelection()
                     current.page is Searching -> {
                         view.clearSearch()
-                        newState { copy(page = Inbox()) }
+                        newState { copy(page = Inbox(data = conversationRepo.getConversations())) }
                     }
-                    current.page is Archived -> newState { copy(page = Inbox()) }
+                    current.page is Archived -> newState { copy(page = Inbox(data = conversationRepo.getConversations())) }
                     else -> newState { copy(hasError = true) }
                 }
-                NavItem.INBOX -> newState { copy(page = Inbox(), drawerOpen = false) }
-                NavItem.ARCHIVED -> newState { copy(page = Archived(), drawerOpen = false) }
+                NavItem.INBOX -> newState { copy(page = Inbox(data = conversationRepo.getConversations()), drawerOpen = false) }
+                NavItem.ARCHIVED -> newState { copy(page = Archived(data = conversationRepo.getConversations(true)), drawerOpen = false) }
                 else -> newState { copy(drawerOpen = false) }
             }
         }
