@@ -39,6 +39,17 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
         return items().size();
     }
 
+    /** Removes these objects from the store. */
+    public boolean deleteAllFromRealm() {
+        List<E> found = query.run();
+        synchronized (realm) {
+            for (E item : found) {
+                realm.table(item.getClass()).removeIf(stored -> stored == item);
+            }
+        }
+        return !found.isEmpty();
+    }
+
     public boolean isLoaded() {
         return true;
     }

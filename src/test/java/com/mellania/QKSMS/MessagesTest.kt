@@ -25,48 +25,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowTelephony
 import java.time.Duration
 
-/** Native graphics, so that a bold typeface reads as bold. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
-class MessagesTest {
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val sms by lazy { PhoneStores.sms() }
-    private val contacts by lazy { PhoneStores.contacts() }
-    private val now = System.currentTimeMillis()
-    private val hour = 3_600_000L
-
-    @Before
-    fun grantSmsApp() {
-        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS,
-            Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS)
-    }
-
-    /** Runs the main thread until [done], giving background work the time it needs. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun openInbox(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { activity.findViewById<View>(R.id.syncing).visibility == View.GONE && app.getSharedPreferences(app.packageName + "_preferences", 0).getLong("lastSync", 0) != 0L }
-        return activity
-    }
-
-    private fun rows(activity: MainActivity): List<View> {
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 2000)
-        return (0 until list.childCount).map(list::getChildAt)
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun View.bold(id: Int) = findViewById<TextView>(id).let { it.typeface?.isBold == true || it.paint.isFakeBoldText }
+class MessagesTest : InboxTest() {
 
     @Test
     fun inboxListsThePhonesThreadsAndAReceivedSmsGoesOnTop() {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.provider.ContactsContract
 import android.provider.Telephony
 import com.mellania.QKSMS.common.util.Navigations
 import javax.inject.Inject
@@ -24,6 +25,12 @@ class Navigator @Inject constructor(private val context: Context) {
 
     fun showConversation(threadId: Long) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.withAppendedPath(Telephony.Threads.CONTENT_URI, threadId.toString())))
+    }
+
+    /** Opens the contacts app to save [address] as a new contact. */
+    fun addContact(address: String) {
+        startActivity(Intent(Intent.ACTION_INSERT).setType(ContactsContract.Contacts.CONTENT_TYPE)
+            .putExtra(ContactsContract.Intents.Insert.PHONE, address))
     }
 
     /** Asks the system to make this app the default SMS app. */

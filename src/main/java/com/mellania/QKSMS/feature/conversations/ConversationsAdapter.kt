@@ -107,8 +107,10 @@ class ConversationsAdapter @Inject constructor(
 
         with(ConversationListItemBinding.bind(viewHolder.itemView)) {
             title.setTextColor(root.context.resolveThemeColor(R.attr.listItemTitleColor,  root.context.resolveThemeColor(android.R.attr.textColorPrimary)))
+            if (!item.unread) { // unread rows keep the primary colour onCreateViewHolder gave them
             snippet.setTextColor(root.context.resolveThemeColor(R.attr.listItemContentColor,  root.context.resolveThemeColor(android.R.attr.textColorSecondary)))
             date.setTextColor(root.context.resolveThemeColor(R.attr.listItemTimeColor,  root.context.resolveThemeColor(android.R.attr.textColorTertiary)))
+            }
             root.setOnClickListener {
                 try {
                 // Outside selection mode the tap opens the conversation; during selection it

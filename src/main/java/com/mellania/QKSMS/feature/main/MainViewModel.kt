@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import com.klinker.android.send_message.Utils
+import com.mellania.QKSMS.R
 import com.mellania.QKSMS.common.Navigator
 import com.mellania.QKSMS.repository.ConversationRepository
 import com.mellania.QKSMS.repository.SyncRepository
@@ -30,6 +31,9 @@ class MainViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val state = BehaviorSubject.createDefault(MainState(page = Inbox(data = conversationRepo.getConversations())))
+
+    private var selection = listOf<Long>()
+    private var lastArchived = listOf<Long>()
 
     private fun newState(reducer: MainState.() -> MainState) = state.onNext(state.value!!.reducer())
 
@@ -87,14 +91,65 @@ class MainViewModel @Inject constructor(
             }
         }
 
-        view.conversationsSelectedIntent.autoDisposable(view.scope()).subscribe { selection ->
+        view.queryChangedIntent.autoDisposable(view.scope()).subscribe { text ->
+            val query = text.toString().trim()
+            when {
+                query.isNotEmpty() -> newState { copy(page = Searching(data = conversationRepo.searchConversations(query))) }
+                state.value!!.page is Searching -> newState { copy(page = Inbox(data = conversationRepo.getConversations())) }
+            }
+        }
+
+        view.conversationsSelectedIntent.autoDisposable(view.scope()).subscribe { ids ->
+            selection = ids
+            val conversations = ids.mapNotNull(conversationRepo::getConversation)
+            val addContact = conversations.singleOrNull()?.recipients?.singleOrNull()?.contact == null && conversations.size == 1
+            val markPinned = conversations.any { !it.pinned }
+            val markRead = conversations.any { it.unread }
             newState {
                 when (page) {
-                    is Inbox -> copy(page = page.copy(selected = selection.size))
-                    is Archived -> copy(page = page.copy(selected = selection.size))
+                    is Inbox -> copy(page = page.copy(addContact = addContact, markPinned = markPinned, markRead = markRead,
+                        markLocked = conversations.any { !it.locked }, selected = ids.size))
+                    is Archived -> copy(page = page.copy(addContact = addContact, markPinned = markPinned, markRead = markRead,
+                        selected = ids.size))
                     else -> this
                 }
             }
+        }
+
+        view.optionsItemIntent.autoDisposable(view.scope()).subscribe { itemId ->
+            val ids = selection
+            when (itemId) {
+                R.id.archive -> conversationRepo.setArchived(ids, true)
+                R.id.unarchive -> conversationRepo.setArchived(ids, false)
+                R.id.delete -> return@subscribe view.showDeleteDialog(ids)
+                R.id.add -> conversationRepo.getConversation(ids.first())?.recipients?.firstOrNull()
+                    ?.let { navigator.addContact(it.address) }
+                R.id.pin -> conversationRepo.setPinned(ids, true)
+                R.id.unpin -> conversationRepo.setPinned(ids, false)
+                R.id.read -> conversationRepo.setRead(ids, true)
+                R.id.unread -> conversationRepo.setRead(ids, false)
+                R.id.lock -> conversationRepo.setLocked(ids, true)
+                R.id.unlock -> conversationRepo.setLocked(ids, false)
+                R.id.block -> view.showBlockingDialog(ids, true)
+                else -> return@subscribe
+            }
+            view.clearSelection()
+        }
+
+        view.confirmDeleteIntent.autoDisposable(view.scope()).subscribe { ids ->
+            conversationRepo.deleteConversations(ids)
+            view.clearSelection()
+        }
+
+        // A swipe archives the conversation; the snackbar's Undo brings it back.
+        view.swipeConversationIntent.autoDisposable(view.scope()).subscribe { (id, _) ->
+            conversationRepo.setArchived(listOf(id), true)
+            lastArchived = listOf(id)
+            view.showArchivedSnackbar()
+        }
+
+        view.undoArchiveIntent.autoDisposable(view.scope()).subscribe {
+            conversationRepo.setArchived(lastArchived, false)
         }
 
         view.snackbarButtonIntent.autoDisposable(view.scope()).subscribe {

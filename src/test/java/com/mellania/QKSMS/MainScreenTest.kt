@@ -1,0 +1,145 @@
+package com.mellania.QKSMS
+
+import android.app.AlertDialog
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.mellania.QKSMS.PhoneStores.add
+import com.mellania.QKSMS.common.util.Preferences
+import com.mellania.QKSMS.feature.main.MainActivity
+import com.mellania.QKSMS.feature.plus.BillingMgr
+import com.mellania.QKSMS.model.BlockedNumber
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest : InboxTest() {
+
+    @Before
+    fun threeThreads() {
+        sms.add(1, "5550001", "Lunch at noon?", now - 3 * hour)
+        sms.add(2, "5550002", "The parcel arrived", now - 2 * hour, read = false)
+        sms.add(3, "5550003", "Good night", now - hour)
+    }
+
+    @After
+    fun notPremium() = BillingMgr.getInstance().onPremiumChanged(false)
+
+    private fun titles(activity: MainActivity) = rows(activity).map { it.text(R.id.title) }
+
+    private fun longPress(activity: MainActivity, title: String) {
+        rows(activity).first { it.text(R.id.title) == title }.performLongClick()
+        waitFor { true }
+    }
+
+    private fun menu(activity: MainActivity, id: Int) {
+        shadowOf(activity).clickMenuItem(id)
+        waitFor { true }
+    }
+
+    private fun confirm() {
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { true }
+    }
+
+    @Test
+    fun searchFindsAConversationByAWordOfItsMessages() {
+        val activity = openInbox()
+        val search = activity.findViewById<EditText>(R.id.toolbarSearch)
+        search.setText("parcel")
+        waitFor { titles(activity) == listOf("5550002") }
+        search.setText("nothing like it")
+        waitFor { rows(activity).isEmpty() }
+        assertEquals(activity.getString(R.string.inbox_search_empty_text), activity.findViewById<TextView>(R.id.empty).text.toString())
+        search.setText("")
+        waitFor { titles(activity) == listOf("5550003", "5550002", "5550001") }
+    }
+
+    @Test
+    fun selectedConversationsAreArchivedAndUnarchived() {
+        val activity = openInbox()
+        longPress(activity, "5550001")
+        longPress(activity, "5550003")
+        assertEquals(activity.getString(R.string.main_title_selected, 2), activity.findViewById<TextView>(R.id.toolbarTitle).text.toString())
+        menu(activity, R.id.archive)
+        assertEquals(listOf("5550002"), titles(activity))
+        assertEquals("Messages", activity.findViewById<TextView>(R.id.toolbarTitle).text.toString())
+
+        activity.findViewById<View>(R.id.archived).performClick()
+        waitFor { titles(activity) == listOf("5550003", "5550001") }
+        assertEquals(activity.getString(R.string.title_archived), activity.findViewById<TextView>(R.id.toolbarTitle).text.toString())
+        longPress(activity, "5550001")
+        menu(activity, R.id.unarchive)
+        assertEquals(listOf("5550003"), titles(activity))
+
+        activity.findViewById<View>(R.id.inbox).performClick()
+        waitFor { titles(activity) == listOf("5550002", "5550001") }
+    }
+
+    @Test
+    fun deleteAsksThenRemovesFromBothStores() {
+        val activity = openInbox()
+        longPress(activity, "5550002")
+        menu(activity, R.id.delete)
+        assertEquals(3, titles(activity).size)
+        confirm()
+        assertEquals(listOf("5550003", "5550001"), titles(activity))
+        sms.db.rawQuery("SELECT COUNT(*) FROM sms WHERE thread_id = 2", null).use { it.moveToFirst(); assertEquals(0, it.getInt(0)) }
+    }
+
+    @Test
+    fun pinReadAndBlockChangeTheRows() {
+        val activity = openInbox()
+        longPress(activity, "5550001")
+        menu(activity, R.id.pin)
+        assertEquals(listOf("5550001", "5550003", "5550002"), titles(activity))
+
+        longPress(activity, "5550002")
+        menu(activity, R.id.read)
+        assertFalse(rows(activity)[2].bold(R.id.title))
+        longPress(activity, "5550003")
+        menu(activity, R.id.unread)
+        assertTrue(rows(activity)[1].bold(R.id.title))
+
+        longPress(activity, "5550003")
+        menu(activity, R.id.block)
+        confirm()
+        assertEquals(listOf("5550003"), Realm.getDefaultInstance().where(BlockedNumber::class.java).findAll().map { it.address })
+        assertEquals(listOf("5550001", "5550002"), titles(activity))
+    }
+
+    @Test
+    fun swipeArchivesAndUndoRestores() {
+        val activity = openInbox()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val holder = list.getChildViewHolder(rows(activity).first { it.text(R.id.title) == "5550003" })
+        activity.itemTouchCallback.onSwiped(holder, ItemTouchHelper.START)
+        waitFor { titles(activity) == listOf("5550002", "5550001") }
+        activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        waitFor { titles(activity) == listOf("5550003", "5550002", "5550001") }
+    }
+
+    @Test
+    fun nativeAdShowsInTheListUntilPremium() {
+        Preferences.getDefault().putLong("preferences_index_install_time", 0)
+        val activity = openInbox()
+        waitFor { rows(activity).size == 4 }
+        assertTrue(rows(activity)[0] is android.view.ViewGroup && (rows(activity)[0] as android.view.ViewGroup).getChildAt(0) is NativeAdView)
+
+        BillingMgr.getInstance().onPremiumChanged(true)
+        waitFor { rows(activity).size == 3 }
+        assertEquals(listOf("5550003", "5550002", "5550001"), titles(activity))
+    }
+}
