@@ -37,7 +37,7 @@ abstract class TableProvider(private val schema: String, private val table: Stri
 
 /** Like the real store, it files a new message under its sender's thread. */
 class SmsProvider : TableProvider("CREATE TABLE sms (_id INTEGER PRIMARY KEY AUTOINCREMENT, thread_id INTEGER, " +
-        "address TEXT, body TEXT, date INTEGER, date_sent INTEGER, type INTEGER, read INTEGER DEFAULT 0, seen INTEGER DEFAULT 0)", "sms") {
+        "address TEXT, body TEXT, date INTEGER, date_sent INTEGER, type INTEGER, read INTEGER DEFAULT 0, seen INTEGER DEFAULT 0, status INTEGER DEFAULT -1)", "sms") {
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         val row = ContentValues(values)
         if (!row.containsKey(Sms.THREAD_ID)) {

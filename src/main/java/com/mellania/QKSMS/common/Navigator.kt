@@ -4,11 +4,11 @@ import android.app.Activity
 import android.app.role.RoleManager
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.provider.ContactsContract
 import android.provider.Telephony
 import com.mellania.QKSMS.common.util.Navigations
+import com.mellania.QKSMS.feature.compose.ComposeActivity
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -24,7 +24,12 @@ class Navigator @Inject constructor(private val context: Context) {
     }
 
     fun showConversation(threadId: Long) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.withAppendedPath(Telephony.Threads.CONTENT_URI, threadId.toString())))
+        startActivity(Intent(context, ComposeActivity::class.java).putExtra(ComposeActivity.EXTRA_THREAD_ID, threadId))
+    }
+
+    /** A new message, to a recipient still to be chosen. */
+    fun showCompose() {
+        startActivity(Intent(context, ComposeActivity::class.java))
     }
 
     /** Opens the contacts app to save [address] as a new contact. */

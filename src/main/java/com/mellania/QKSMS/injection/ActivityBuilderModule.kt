@@ -1,5 +1,6 @@
 package com.mellania.QKSMS.injection
 
+import com.mellania.QKSMS.feature.compose.ComposeActivity
 import com.mellania.QKSMS.feature.guide.DefaultSMSAct
 import com.mellania.QKSMS.feature.guide.WelcomeFlowAct
 import com.mellania.QKSMS.feature.main.MainActivity
@@ -22,6 +23,9 @@ abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract fun bindThemeAct(): ThemeAct
+
+    @ContributesAndroidInjector
+    abstract fun bindComposeActivity(): ComposeActivity
 
     @ContributesAndroidInjector
     abstract fun bindSmsReceiverSolid(): SmsReceiverSolid

@@ -37,10 +37,10 @@ class SyncRepository @Inject constructor(
         val people = contacts.getContacts()
         val messages = mutableListOf<Message>()
         context.contentResolver.query(Sms.CONTENT_URI,
-            arrayOf(Sms._ID, Sms.THREAD_ID, Sms.ADDRESS, Sms.BODY, Sms.DATE, Sms.TYPE, Sms.READ), null, null, null)?.use { cursor ->
+            arrayOf(Sms._ID, Sms.THREAD_ID, Sms.ADDRESS, Sms.BODY, Sms.DATE, Sms.TYPE, Sms.READ, Sms.STATUS), null, null, null)?.use { cursor ->
             while (cursor.moveToNext()) {
                 messages += Message(cursor.getLong(0), cursor.getLong(1), cursor.getString(2) ?: "", cursor.getString(3) ?: "",
-                    cursor.getLong(4), cursor.getInt(5), cursor.getInt(6) == 1)
+                    cursor.getLong(4), cursor.getInt(5), cursor.getInt(6) == 1, cursor.getInt(7))
                 progress.onNext(SyncProgress.Running(cursor.count, messages.size, false))
             }
         }

@@ -152,6 +152,8 @@ class MainViewModel @Inject constructor(
             conversationRepo.setArchived(lastArchived, false)
         }
 
+        view.composeIntent.autoDisposable(view.scope()).subscribe { navigator.showCompose() }
+
         view.snackbarButtonIntent.autoDisposable(view.scope()).subscribe {
             if (!state.value!!.defaultSms) navigator.showDefaultSmsDialog(view as Activity)
             else view.requestPermissions()

@@ -1,0 +1,47 @@
+package com.mellania.QKSMS.feature.compose
+
+import android.provider.Telephony.Sms
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.mellania.QKSMS.R
+import com.mellania.QKSMS.common.base.QkViewHolder
+import com.mellania.QKSMS.common.util.DateFormatter
+import com.mellania.QKSMS.model.Message
+import javax.inject.Inject
+
+/** A conversation's messages: incoming on one side, the user's own on the other with their status. */
+class MessagesAdapter @Inject constructor(private val dateFormatter: DateFormatter) : RecyclerView.Adapter<QkViewHolder>() {
+
+    var data: List<Message> = listOf()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    override fun getItemCount() = data.size
+
+    override fun getItemViewType(position: Int) = if (data[position].isMe()) 1 else 0
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = QkViewHolder(LayoutInflater.from(parent.context)
+        .inflate(if (viewType == 1) R.layout.message_list_item_out else R.layout.message_list_item_in, parent, false))
+
+    override fun onBindViewHolder(holder: QkViewHolder, position: Int) {
+        val message = data[position]
+        val view = holder.itemView
+        view.findViewById<TextView>(R.id.body).text = message.body
+        view.findViewById<TextView>(R.id.timestamp).text = dateFormatter.getConversationTimestamp(message.date)
+        val status = when (message.type) {
+            Sms.MESSAGE_TYPE_OUTBOX, Sms.MESSAGE_TYPE_QUEUED -> R.string.message_status_sending
+            Sms.MESSAGE_TYPE_FAILED -> R.string.message_status_failed
+            Sms.MESSAGE_TYPE_SENT -> R.string.message_status_delivered.takeIf { message.deliveryStatus == Sms.STATUS_COMPLETE }
+            else -> null
+        }
+        view.findViewById<TextView>(R.id.status)?.apply {
+            visibility = if (status == null) View.GONE else View.VISIBLE
+            status?.let(::setText)
+        }
+    }
+}
