@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.calldorado.CalldoradoApplication
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.mellania.QKSMS.PhoneStores.add
 import com.mellania.QKSMS.common.util.Preferences
@@ -141,5 +142,6 @@ class MainScreenTest : InboxTest() {
         BillingMgr.getInstance().onPremiumChanged(true)
         waitFor { rows(activity).size == 3 }
         assertEquals(listOf("5550003", "5550002", "5550001"), titles(activity))
+        assertTrue(CalldoradoApplication.getInstance(app).getConfigs().getAdConfig().isPremium())
     }
 }
