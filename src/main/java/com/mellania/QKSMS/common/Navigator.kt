@@ -4,9 +4,7 @@ import android.app.Activity
 import android.app.role.RoleManager
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.provider.ContactsContract
-import android.provider.Telephony
 import com.mellania.QKSMS.common.util.Navigations
 import com.mellania.QKSMS.feature.compose.ComposeActivity
 import javax.inject.Inject
@@ -40,12 +38,7 @@ class Navigator @Inject constructor(private val context: Context) {
 
     /** Asks the system to make this app the default SMS app. */
     fun showDefaultSmsDialog(activity: Activity) {
-        val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            activity.getSystemService(RoleManager::class.java).createRequestRoleIntent(RoleManager.ROLE_SMS)
-        } else {
-            Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT)
-                .putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, activity.packageName)
-        }
+        val intent = activity.getSystemService(RoleManager::class.java).createRequestRoleIntent(RoleManager.ROLE_SMS)
         activity.startActivityForResult(intent, REQUEST_DEFAULT_SMS)
     }
 
