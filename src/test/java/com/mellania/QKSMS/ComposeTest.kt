@@ -47,12 +47,7 @@ class ComposeTest : InboxTest() {
         return open(shadowOf(main).nextStartedActivity)
     }
 
-    private fun bodies(screen: ComposeActivity): List<String> {
-        val list = screen.findViewById<RecyclerView>(R.id.messageList)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it).text(R.id.body) }
-    }
+    private fun bodies(screen: ComposeActivity) = children(screen.findViewById(R.id.messageList)).map { it.text(R.id.body) }
 
     private fun send(screen: ComposeActivity, text: String) {
         screen.findViewById<EditText>(R.id.message).setText(text)
@@ -96,10 +91,7 @@ class ComposeTest : InboxTest() {
         val main = openInbox()
         main.findViewById<View>(R.id.compose).performClick()
         val screen = open(shadowOf(main).nextStartedActivity)
-        val chips = screen.findViewById<RecyclerView>(R.id.chips)
-        chips.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST))
-        chips.layout(0, 0, 480, 200)
-        chips.findViewById<EditText>(R.id.input).setText("5551234")
+        children(screen.findViewById(R.id.chips))[0].findViewById<EditText>(R.id.input).setText("5551234")
         send(screen, "Hi there")
         assertEquals("5551234", sent.destinationAddress)
         assertEquals(listOf("Hi there"), bodies(screen))

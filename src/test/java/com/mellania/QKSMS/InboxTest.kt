@@ -57,10 +57,12 @@ abstract class InboxTest {
         return activity
     }
 
-    protected fun rows(activity: MainActivity): List<View> {
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 2000)
+    protected fun rows(activity: MainActivity): List<View> = children(activity.findViewById(R.id.recyclerView))
+
+    /** The list's rows, laid out on a tall screen so that all of them are there. */
+    protected fun children(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 4000)
         return (0 until list.childCount).map(list::getChildAt)
     }
 

@@ -2,6 +2,7 @@ package com.mellania.QKSMS.repository
 
 import android.content.ContentValues
 import android.content.Context
+import android.net.Uri
 import android.provider.Telephony.Sms
 import android.telephony.SmsManager
 import com.mellania.QKSMS.model.Message
@@ -23,30 +24,33 @@ class MessageRepository @Inject constructor(
         .sort("date", Sort.ASCENDING)
         .findAll()
 
-    /**
-     * Sends [body] to [address] as an SMS and keeps it as a sent message in the phone's SMS store and the app's
-     * store. Returns the thread the SMS store filed it under.
-     */
+    /** Sends [body] to [address] as an SMS and keeps it as a sent message. Returns its thread, or 0. */
     @Suppress("DEPRECATION")
     fun sendSms(address: String, body: String): Long {
         SmsManager.getDefault().sendTextMessage(address, null, body, null, null)
-
-        val date = System.currentTimeMillis()
-        val values = ContentValues().apply {
+        return addSms(Sms.Sent.CONTENT_URI, ContentValues().apply {
             put(Sms.ADDRESS, address)
             put(Sms.BODY, body)
-            put(Sms.DATE, date)
+            put(Sms.DATE, System.currentTimeMillis())
             put(Sms.READ, 1)
             put(Sms.SEEN, 1)
             put(Sms.TYPE, Sms.MESSAGE_TYPE_SENT)
-        }
-        val uri = context.contentResolver.insert(Sms.Sent.CONTENT_URI, values) ?: return 0
+        })
+    }
+
+    /**
+     * Files an SMS (address, body, date, type and read in [values]) in the phone's SMS store under [box], then in the
+     * app's store. Returns the thread the SMS store filed it under, or 0 when the store refused it.
+     */
+    fun addSms(box: Uri, values: ContentValues): Long {
+        val uri = context.contentResolver.insert(box, values) ?: return 0
         val (threadId, id) = context.contentResolver.query(uri, arrayOf(Sms.THREAD_ID, Sms._ID), null, null, null)?.use { cursor ->
             if (cursor.moveToFirst()) cursor.getLong(0) to cursor.getLong(1) else null
         } ?: return 0
 
-        val message = Message(id = id, threadId = threadId, address = address, body = body, date = date,
-            type = Sms.MESSAGE_TYPE_SENT, read = true)
+        val address = values.getAsString(Sms.ADDRESS)
+        val message = Message(id = id, threadId = threadId, address = address, body = values.getAsString(Sms.BODY),
+            date = values.getAsLong(Sms.DATE), type = values.getAsInteger(Sms.TYPE), read = values.getAsInteger(Sms.READ) == 1)
         conversationRepo.addMessage(message, contacts.findContact(contacts.getContacts(), address))
         return threadId
     }

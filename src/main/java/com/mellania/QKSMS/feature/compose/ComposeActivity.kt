@@ -98,8 +98,9 @@ class ComposeActivity : QkThemedActivity() {
     private fun recipientAddress(): String? {
         val typed = recipientInput?.text?.toString()?.trim().orEmpty()
         if (typed.isEmpty()) return null
-        val contact = contacts.getContacts().firstOrNull { it.name.equals(typed, ignoreCase = true) }
-            ?: contacts.getContacts().firstOrNull { it.name.contains(typed, ignoreCase = true) }
+        val people = contacts.getContacts()
+        val contact = people.firstOrNull { it.name.equals(typed, ignoreCase = true) }
+            ?: people.firstOrNull { it.name.contains(typed, ignoreCase = true) }
         return contact?.numbers?.firstOrNull()?.address ?: typed
     }
 

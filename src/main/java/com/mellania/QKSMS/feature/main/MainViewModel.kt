@@ -30,7 +30,7 @@ class MainViewModel @Inject constructor(
     private val prefs: Preferences
 ) : ViewModel() {
 
-    private val state = BehaviorSubject.createDefault(MainState(page = Inbox(data = conversationRepo.getConversations())))
+    private val state = BehaviorSubject.createDefault(MainState(page = inbox()))
 
     private var selection = listOf<Long>()
     private var lastArchived = listOf<Long>()
@@ -64,10 +64,7 @@ class MainViewModel @Inject constructor(
             val current = state.value!!
             when {
                 selectedCount(current.page) > 0 -> view.clearSelection()
-                current.page is Searching -> {
-                    view.clearSearch()
-                    newState { copy(page = Inbox(data = conversationRepo.getConversations())) }
-                }
+                current.page is Searching -> leaveSearch(view)
                 else -> newState { copy(drawerOpen = true) }
             }
         }
@@ -78,14 +75,11 @@ class MainViewModel @Inject constructor(
                 NavItem.BACK -> when {
                     current.drawerOpen -> newState { copy(drawerOpen = false) }
                     selectedCount(current.page) > 0 -> view.clearSelection()
-                    current.page is Searching -> {
-                        view.clearSearch()
-                        newState { copy(page = Inbox(data = conversationRepo.getConversations())) }
-                    }
-                    current.page is Archived -> newState { copy(page = Inbox(data = conversationRepo.getConversations())) }
+                    current.page is Searching -> leaveSearch(view)
+                    current.page is Archived -> newState { copy(page = inbox()) }
                     else -> newState { copy(hasError = true) }
                 }
-                NavItem.INBOX -> newState { copy(page = Inbox(data = conversationRepo.getConversations()), drawerOpen = false) }
+                NavItem.INBOX -> newState { copy(page = inbox(), drawerOpen = false) }
                 NavItem.ARCHIVED -> newState { copy(page = Archived(data = conversationRepo.getConversations(true)), drawerOpen = false) }
                 else -> newState { copy(drawerOpen = false) }
             }
@@ -95,7 +89,7 @@ class MainViewModel @Inject constructor(
             val query = text.toString().trim()
             when {
                 query.isNotEmpty() -> newState { copy(page = Searching(data = conversationRepo.searchConversations(query))) }
-                state.value!!.page is Searching -> newState { copy(page = Inbox(data = conversationRepo.getConversations())) }
+                state.value!!.page is Searching -> newState { copy(page = inbox()) }
             }
         }
 
@@ -158,6 +152,13 @@ class MainViewModel @Inject constructor(
             if (!state.value!!.defaultSms) navigator.showDefaultSmsDialog(view as Activity)
             else view.requestPermissions()
         }
+    }
+
+    private fun inbox() = Inbox(data = conversationRepo.getConversations())
+
+    private fun leaveSearch(view: MainView) {
+        view.clearSearch()
+        newState { copy(page = inbox()) }
     }
 
     private fun selectedCount(page: MainPage) = when (page) {
