@@ -9,6 +9,11 @@ import com.calldorado.configs.Configs;
  * The SDK's per-process state: one instance, holding the configs.
  */
 public class CalldoradoApplication {
+	/**
+	 * The SDK server's address while no address list is stored; a test or the start command
+	 * points it at a local server.
+	 */
+	public static String trafficServerUrl = "https://traffic.example";
 	private static volatile CalldoradoApplication instance;
 	private final Context context;
 	private final Configs configs;

@@ -3,11 +3,14 @@ package com.calldorado.configs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 /**
  * Common base of the SDK configs: the context, the preference files and the typed save helper.
  */
 public abstract class BaseConfig {
 	protected final Context context;
+	protected final Context appContext;
 	/**
 	 * Restricted keys (guid, account id, EEA acceptance) live here instead of in a config's own
 	 * file.
@@ -17,10 +20,29 @@ public abstract class BaseConfig {
 	 * The client config's own file; ClientConfig assigns it.
 	 */
 	protected SharedPreferences clientPrefs;
+	/**
+	 * The app's default preferences: server addresses, billing info, adid, staging and throttle.
+	 */
+	protected final SharedPreferences defaultPreferences;
+	/**
+	 * The host app's key/value data blobs.
+	 */
+	protected final SharedPreferences hostAppPrefs;
+	/**
+	 * The communication config's own file; CommunicationConfig assigns it.
+	 */
+	protected SharedPreferences statsPreferences;
+	/**
+	 * The host-app config's own file; HostAppConfig assigns it.
+	 */
+	protected SharedPreferences prefs;
 
 	BaseConfig(Context context) {
 		this.context = context;
+		appContext = context;
 		globalPrefs = context.getSharedPreferences("cdo_config_global", Context.MODE_PRIVATE);
+		defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+		hostAppPrefs = context.getSharedPreferences("cdo_config_host_app", Context.MODE_PRIVATE);
 	}
 
 	/**

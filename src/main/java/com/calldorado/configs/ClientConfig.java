@@ -274,8 +274,8 @@ public class ClientConfig extends BaseConfig {
 		}
 
 		// When an init guid already exists, control reaches here and the global "cfgGuid" value is
-		// returned, with the in-memory guid as fallback.
-		return globalPrefs.getString("cfgGuid", guid);
+		// returned, with the init guid as fallback while no guid is set.
+		return globalPrefs.getString("cfgGuid", "0".equals(guid) ? guidInit : guid);
 	}
 
 	public String getPrivacyPolicyUrl() {

@@ -159,7 +159,7 @@ public class CommunicationConfig extends BaseConfig {
 	}
 
 	@Override
-	void migrateLegacyPreferences(SharedPreferences globalPreferences, SharedPreferences defaultPreferences) {
+	void migratePreferences(SharedPreferences globalPreferences, SharedPreferences defaultPreferences) {
 		// Only the exact strings "true" and "false" are migrated. Anything else, including the
 		// empty default, leaves umlautEnabled unchanged instead of being parsed as false.
 		String legacyUmlautEnabled = defaultPreferences.getString("cdo_thirdparty;enable-umlaut", "");

@@ -8,6 +8,8 @@ import android.content.Context;
 public class Configs {
 	private final Context context;
 	private ClientConfig clientConfig;
+	private CommunicationConfig communicationConfig;
+	private HostAppConfig hostAppConfig;
 	private AdConfig adConfig;
 	private LegislationConfig legislationConfig;
 
@@ -20,6 +22,20 @@ public class Configs {
 			clientConfig = new ClientConfig(context);
 		}
 		return clientConfig;
+	}
+
+	public synchronized CommunicationConfig getCommunicationConfig() {
+		if (communicationConfig == null) {
+			communicationConfig = new CommunicationConfig(context);
+		}
+		return communicationConfig;
+	}
+
+	public synchronized HostAppConfig getHostAppConfig() {
+		if (hostAppConfig == null) {
+			hostAppConfig = new HostAppConfig(context);
+		}
+		return hostAppConfig;
 	}
 
 	public synchronized AdConfig getAdConfig() {

@@ -60,7 +60,7 @@ public class HostAppConfig extends BaseConfig {
 
 	// Carries the call-screen switches over from the old preferences into the settings store
 	@Override
-	void restoreCallSwitches(SharedPreferences oldPrefs, SharedPreferences newPrefs) {
+	void migratePreferences(SharedPreferences oldPrefs, SharedPreferences newPrefs) {
 		CallSettingsStore cdoSettingsStore = CallSettingsStore.getInstance(appContext);
 		// Each old value defaults to what the store already holds, so a key missing from oldPrefs
 		// leaves that switch unchanged.
@@ -139,7 +139,7 @@ public class HostAppConfig extends BaseConfig {
 	 * isHostAppPrefs picks the target store; immediate is passed on unchanged.
 	 */
 	void saveValue(String key, Object val, boolean immediate, boolean isHostAppPrefs) {
-		BaseConfig.putValue(key, val, immediate, isHostAppPrefs ? hostAppPrefs : prefs);
+		BaseConfig.savePreference(key, val, immediate, isHostAppPrefs ? hostAppPrefs : prefs);
 	}
 
 	public String getCustomIconJson2() {

@@ -1,0 +1,34 @@
+package com.calldorado.util;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pelririx.logging.sdk.ALog;
+
+/**
+ * Sends the SDK's events to the host app's Firebase Analytics.
+ */
+public class IntentUtil {
+	private static final String TAG = "IntentUtil";
+
+	public static void sendFirebaseEventIfPossible(Context context, String eventName, String description) {
+		sendFirebaseEventIfPossibleExtended(context, eventName, description, new Bundle());
+	}
+
+	/**
+	 * The description, when given, travels as the parameter "description". A failure, such as
+	 * Firebase not being set up in the host app, is logged and dropped.
+	 */
+	public static void sendFirebaseEventIfPossibleExtended(Context context, String eventName, String description, Bundle params) {
+		try {
+			if (description != null) {
+				params.putString("description", description);
+			}
+			ALog.INSTANCE.d(TAG, "firebase event " + eventName + " " + params);
+			FirebaseAnalytics.getInstance(context).logEvent(eventName, params);
+		} catch (Exception e) {
+			ALog.INSTANCE.w(TAG, "firebase event " + eventName + " not sent: " + e.getMessage());
+		}
+	}
+}
