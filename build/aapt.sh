@@ -58,6 +58,8 @@ IDS=$OUT/ids-res/values; mkdir -p "$IDS"
   echo '</resources>'; } > "$IDS/aapt1_ids.xml"
 res_args+=(-S "$OUT/ids-res")
 
+# The caller-ID SDK's own R (com.calldorado.android.R): its resources live in src/main/res with the app's.
+pkg_rtxt[com.calldorado.android]=" ALL"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
 assets=()

@@ -255,13 +255,19 @@ public class NewsDetailFragment extends Fragment implements ArticleContentListen
         binding.paragrahpHolder.removeAllViews();
         paragraphViews = new ArrayList();
         List<Integer> paragraphs = new ArrayList<>();
-        // With no separator, the list is [-1], substring throws, and the catch below logs it. No
-        // text or image is added.
         paragraphs.add(newsItem.getContent().indexOf(" \n \n"));
         // The search restarts 4 past the last match, the separator length, so the same separator
         // is never found twice.
         while (newsItem.getContent().indexOf(" \n \n", paragraphs.get(paragraphs.size() - 1) + 4) != -1) {
             paragraphs.add(paragraphs.size(), newsItem.getContent().indexOf(" \n \n", paragraphs.get(paragraphs.size() - 1) + 4));
+        }
+        // Text with no separator is one paragraph, and the text after the last separator is the
+        // last one.
+        if (paragraphs.get(0) == -1) {
+            paragraphs.clear();
+        }
+        if ((paragraphs.isEmpty() ? -4 : paragraphs.get(paragraphs.size() - 1)) + 4 < newsItem.getContent().length()) {
+            paragraphs.add(newsItem.getContent().length());
         }
         for (int i = 0; i < paragraphs.size(); i++) {
 

@@ -1,6 +1,7 @@
 package com.calldorado;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -30,6 +31,26 @@ public class Calldorado {
 	 */
 	public interface USALegislationDialogResult {
 		void onResult(boolean isDataSellAllowed);
+	}
+
+	/**
+	 * Makes the host app's view for the after-call screen, in that screen's context.
+	 */
+	public interface AftercallCustomView {
+		View create(Context activityContext);
+	}
+
+	private static AftercallCustomView aftercallCustomView;
+
+	/**
+	 * The host app hands its after-call view once at start.
+	 */
+	public static void setAftercallCustomView(AftercallCustomView customView) {
+		aftercallCustomView = customView;
+	}
+
+	public static AftercallCustomView getAftercallCustomView() {
+		return aftercallCustomView;
 	}
 
 	/**

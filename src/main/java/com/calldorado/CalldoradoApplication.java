@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.calldorado.configs.ClientConfig;
 import com.calldorado.configs.Configs;
+import com.calldorado.ui.data_models.ColorCustomization;
+import com.calldorado.ui.news.articles.ArticleContentListener;
 
 /**
  * The SDK's per-process state: one instance, holding the configs.
@@ -14,7 +16,21 @@ public class CalldoradoApplication {
 	 * points it at a local server.
 	 */
 	public static String trafficServerUrl = "https://traffic.example";
+	/**
+	 * The news screen waiting for an article's text.
+	 */
+	public static ArticleContentListener articleContentListener;
 	private static volatile CalldoradoApplication instance;
+	/**
+	 * The SDK screen on show.
+	 */
+	public enum ScreenState {
+		NEWS_SCREEN_DETAILED
+	}
+
+	public ScreenState screenState;
+	private final ColorCustomization colorCustomization = new ColorCustomization();
+
 	private final Context context;
 	private final Configs configs;
 
@@ -32,6 +48,18 @@ public class CalldoradoApplication {
 			}
 		}
 		return instance;
+	}
+
+	public static CalldoradoApplication me1(Context context) {
+		return getInstance(context);
+	}
+
+	public Configs vR7() {
+		return configs;
+	}
+
+	public ColorCustomization getColorCustomization() {
+		return colorCustomization;
 	}
 
 	public Configs getConfigs() {

@@ -45,6 +45,10 @@ public class Configs {
 		return adConfig;
 	}
 
+	public NewsConfig l8v() {
+		return new NewsConfig(context);
+	}
+
 	public synchronized LegislationConfig getLegislationConfig() {
 		if (legislationConfig == null) {
 			legislationConfig = new LegislationConfig(context);

@@ -4,15 +4,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calldorado.Calldorado;
 import com.calldorado.CalldoradoApplication;
@@ -20,6 +18,10 @@ import com.calldorado.configs.ClientConfig;
 import com.calldorado.configs.Configs;
 import com.calldorado.configs.LegislationConfig;
 import com.calldorado.util.LegislationUtil.UsaStates;
+
+import java.util.Arrays;
+
+import unnamed.UsaStatesAdapter;
 
 /**
  * The US-state privacy dialog: the user picks a state, reads its text and allows or refuses the
@@ -51,15 +53,8 @@ public class UsaLegislationDialog extends DialogFragment {
 			selectedState = states[0];
 		}
 
-		String[] names = new String[states.length];
-		for (int i = 0; i < states.length; i++) {
-			names[i] = states[i].getValue();
-		}
-		Spinner spinner = new Spinner(context);
-		ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, names);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinner.setAdapter(adapter);
-		spinner.setSelection(selectedState.ordinal());
+		RecyclerView list = new RecyclerView(context);
+		list.setLayoutManager(new LinearLayoutManager(context));
 
 		TextView body = new TextView(context);
 		body.setText(clientConfig.getBodyText(context, selectedState));
@@ -69,7 +64,7 @@ public class UsaLegislationDialog extends DialogFragment {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setPadding(padding, padding / 2, padding, 0);
-		layout.addView(spinner);
+		layout.addView(list, LinearLayout.LayoutParams.MATCH_PARENT, padding * 10);
 		layout.addView(body);
 
 		AlertDialog dialog = new AlertDialog.Builder(context)
@@ -79,18 +74,12 @@ public class UsaLegislationDialog extends DialogFragment {
 				.setNegativeButton("Do not sell or share", (d, which) -> onChoice(false))
 				.create();
 
-		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				selectedState = states[position];
-				dialog.setTitle(clientConfig.getTitleText(context, selectedState));
-				body.setText(clientConfig.getBodyText(context, selectedState));
-			}
-
-			@Override
-			public void onNothingSelected(AdapterView<?> parent) {
-			}
-		});
+		list.setAdapter(new UsaStatesAdapter(Arrays.asList(states), state -> {
+			selectedState = state;
+			dialog.setTitle(clientConfig.getTitleText(context, selectedState));
+			body.setText(clientConfig.getBodyText(context, selectedState));
+			return null;
+		}));
 		return dialog;
 	}
 

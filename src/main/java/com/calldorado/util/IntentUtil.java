@@ -1,6 +1,8 @@
 package com.calldorado.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -30,5 +32,12 @@ public class IntentUtil {
 		} catch (Exception e) {
 			ALog.INSTANCE.w(TAG, "firebase event " + eventName + " not sent: " + e.getMessage());
 		}
+	}
+
+	/**
+	 * Opens the page in the browser.
+	 */
+	public static void webPageIntent(Context context, String url) {
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 }

@@ -1,9 +1,11 @@
 package com.mellania.QKSMS.common
 
+import com.calldorado.Calldorado
 import com.facebook.FacebookSdk
 import com.google.android.gms.ads.MobileAds
 import com.mellania.QKSMS.common.util.Preferences
 import com.mellania.QKSMS.feature.cdo.MetaLogger
+import com.mellania.QKSMS.feature.cdo.SimpleConversationListView
 import com.mellania.QKSMS.injection.DaggerAppComponent
 import com.mellania.QKSMS.migration.QkRealmMigration
 import dagger.android.AndroidInjector
@@ -31,6 +33,7 @@ class QKApplication : BaseApplication(), HasAndroidInjector {
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(this)
         MetaLogger.init(this)
+        Calldorado.setAftercallCustomView { SimpleConversationListView(it) }
 
         val preferences = Preferences.getDefault()
         if (!preferences.contains("preferences_index_install_time")) {

@@ -1,5 +1,6 @@
 package com.mellania.QKSMS.injection
 
+import com.mellania.QKSMS.feature.cdo.SimpleConversationListFragment
 import com.mellania.QKSMS.feature.compose.ComposeActivity
 import com.mellania.QKSMS.feature.guide.DefaultSMSAct
 import com.mellania.QKSMS.feature.guide.WelcomeFlowAct
@@ -29,4 +30,7 @@ abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract fun bindSmsReceiverSolid(): SmsReceiverSolid
+
+    @ContributesAndroidInjector
+    abstract fun bindSimpleConversationListFragment(): SimpleConversationListFragment
 }

@@ -1,0 +1,73 @@
+package com.calldorado.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+
+import com.calldorado.CalldoradoApplication;
+import com.calldorado.ui.aftercall.CallerIdActivity;
+
+import unnamed.CallSettingsStore;
+
+/**
+ * Follows the phone state through a call. When it goes back to idle after ringing or off-hook,
+ * and the kind of call is switched on while caller ID is on, it opens the after-call screen for
+ * the number.
+ */
+public class PhoneStateReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (!TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(intent.getAction())) {
+			return;
+		}
+		String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+		SharedPreferences call = context.getSharedPreferences("cdo_call_state", Context.MODE_PRIVATE);
+		if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
+			call.edit().putBoolean("ringing", true)
+					.putString("number", intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)).apply();
+		} else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
+			call.edit().putBoolean("offhook", true).apply();
+		} else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
+			boolean ringing = call.getBoolean("ringing", false);
+			boolean offhook = call.getBoolean("offhook", false);
+			String number = call.getString("number", null);
+			call.edit().clear().apply();
+			if ((ringing || offhook) && isSwitchedOn(context, ringing && !offhook, number)) {
+				context.startActivity(new Intent(context, CallerIdActivity.class)
+						.putExtra(CallerIdActivity.EXTRA_PHONE_NUMBER, number)
+						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			}
+		}
+	}
+
+	/**
+	 * A call rung and not taken is a missed call, any other a completed one; a number not among
+	 * the contacts is also an unknown caller.
+	 */
+	private static boolean isSwitchedOn(Context context, boolean missed, String number) {
+		CallSettingsStore settings = CallSettingsStore.getInstance(context);
+		if (!CalldoradoApplication.getInstance(context).getConfigs().getHostAppConfig().isCallerIdEnabled()
+				|| !(missed ? settings.isMissedCallEnabled() : settings.isCompletedCallEnabled())) {
+			return false;
+		}
+		return settings.isUnknownCallerEnabled() || isContact(context, number);
+	}
+
+	private static boolean isContact(Context context, String number) {
+		if (number == null) {
+			return false;
+		}
+		Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+		try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
+			return cursor != null && cursor.moveToFirst();
+		} catch (SecurityException e) {
+			return false;
+		}
+	}
+}
