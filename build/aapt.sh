@@ -49,6 +49,8 @@ for aar in $(tr ':' '\n' < "$ORDER"); do
     elif [ -d "$d/res" ]; then pkg_rtxt[$pkg]+=" ALL"; fi      # no R.txt (very old AAR): give it every symbol
   fi
 done
+# The SDK code's resources (src/main/res) are read through com.calldorado.android.R: it gets every symbol.
+pkg_rtxt[com.calldorado.android]=" ALL"
 # aapt 1 (unlike aapt2) rejects a forward reference @id/x that precedes the @+id/x declaring it:
 # declare every @+id of every res dir up front, in a synthetic lowest-priority overlay.
 IDS=$OUT/ids-res/values; mkdir -p "$IDS"

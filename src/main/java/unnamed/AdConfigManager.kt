@@ -15,6 +15,14 @@ import com.calldorado.configs.DebugConfig
 import com.calldorado.configs.HostAppConfig
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.AdUtils.getBannerHeight
+import unnamed.AdUtils.getDelayMillis
+import unnamed.AdUtils.getLoadCount
+import unnamed.AdUtils.getRetryCount
+import unnamed.AdUtils.getTimeoutMillis
+import unnamed.AdUtils.isAdEnabled
+import unnamed.AdUtils.isDebugMode
+import unnamed.AdUtils.isSequential
 
 /**
  * Builds the ad SDK config from the debug overrides and the stored ad zones. The zones are kept
@@ -41,10 +49,10 @@ class AdConfigManager(
      */
     private fun getPrimaryProvider(): AdProvider? {
         if (isDebugMode(debugConfig)) {
-            debugConfig.primaryAdUnit()?.let { return it.resolveProviderType() }
+            debugConfig.primaryAdUnit()?.let { return AdUtils.resolveProviderType(it) }
         }
-        return getAdZones().findProfile(AdUtils.Placement.INCOMING.value).adUnits.firstOrNull()
-            ?.resolveProvider()
+        return AdUtils.resolveProvider(
+            AdUtils.findProfile(getAdZones(), AdUtils.Placement.INCOMING.value).profiles.firstOrNull())
     }
 
     /**
@@ -53,10 +61,10 @@ class AdConfigManager(
      */
     private fun getSecondaryProvider(): AdProvider? {
         if (isDebugMode(debugConfig)) {
-            debugConfig.secondaryAdUnit()?.let { return it.resolveProviderType() }
+            debugConfig.secondaryAdUnit()?.let { return AdUtils.resolveProviderType(it) }
         }
-        return getAdZones().findProfile(AdUtils.Placement.INCOMING.value).adUnits.getOrNull(1)
-            ?.resolveProvider()
+        return AdUtils.resolveProvider(
+            AdUtils.findProfile(getAdZones(), AdUtils.Placement.INCOMING.value).profiles.getOrNull(1))
     }
 
     /**
@@ -66,7 +74,7 @@ class AdConfigManager(
     @Synchronized
     fun setAdZones(value: List<AdProfile>) {
         adZones = value
-        preferences.edit().putString("adZones", adZones.serializeProfiles().toString()).apply()
+        preferences.edit().putString("adZones", AdUtils.serializeProfiles(adZones).toString()).apply()
         saveInAppZones(value)
     }
 
@@ -76,7 +84,7 @@ class AdConfigManager(
             val savedZones = preferences.getString("adZones", "")
             // A missing or blank saved value leaves the list empty.
             if (!savedZones.isNullOrBlank()) {
-                adZones = JSONArray(savedZones).parseProfiles()
+                adZones = AdUtils.parseProfiles(JSONArray(savedZones))
             }
         }
         return adZones
@@ -142,7 +150,7 @@ class AdConfigManager(
             if (json != null) {
                 // One profile per key, in the order the JSON object yields its keys.
                 inAppZones =
-                    json.keys().asSequence().map { json.optJSONObject(it).parseProfile() }.toList()
+                    json.keys().asSequence().map { AdUtils.parseProfile(json.optJSONObject(it)) }.toList()
             }
         }
         return inAppZones
@@ -169,11 +177,11 @@ class AdConfigManager(
         val profiles = mutableListOf<AdProfile>()
         val json = JSONObject()
         placements.forEach { placement ->
-            val profile = zones.findProfile(placement)
+            val profile = AdUtils.findProfile(zones, placement)
             profiles.add(profile)
             // A failed put only drops that key from the JSON; the profile is still added to the
             // list.
-            json.putJsonSafely(placement, profile.profileToJson())
+            json.putJsonSafely(placement, AdUtils.profileToJson(profile))
         }
         // This is empty only if every put failed, and then nothing is stored or signalled.
         if (json.length() == 0) return
@@ -249,8 +257,8 @@ class AdConfigManager(
         }
 
         val incomingProfile =
-            getAdZones().findProfile(AdUtils.Placement.INCOMING.value)
-        val adUnits = incomingProfile.adUnits
+            AdUtils.findProfile(getAdZones(), AdUtils.Placement.INCOMING.value)
+        val adUnits = incomingProfile.profiles
 
         // With no incoming units the id is empty, whatever the slot.
         if (adUnits.isEmpty()) return ""

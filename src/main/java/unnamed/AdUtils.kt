@@ -586,7 +586,7 @@ object AdUtils {
         // setAdZones is called only when at least one zone survived. A blank, malformed or fully
         // invalid stored value leaves the current zones untouched.
         if (zones.isNotEmpty()) {
-            CalldoradoApplication.getInstance(context).getConfigs().setAdZones(zones)
+            CalldoradoApplication.getInstance(context).getAdConfigManager().setAdZones(zones)
         }
     }
 

@@ -12,14 +12,10 @@ import com.calldorado.util.Util
  * Failed loads and paid revenue are appended to the debug log before being forwarded. Clicks and
  * load starts are only forwarded.
  */
-internal class LoggingAdCallbacks : AdManagerCallbacks {
-
-    /**
-     * Both delegate and debugConfig must be assigned before any callback arrives, or access
-     * throws.
-     */
-    private lateinit var delegate: AdManagerCallbacks
-    private lateinit var debugConfig: DebugConfig
+internal class LoggingAdCallbacks(
+    private val delegate: AdManagerCallbacks,
+    private val debugConfig: DebugConfig
+) : AdManagerCallbacks {
 
     override fun onAdClicked(log: AdClickedLog?) {
         delegate.onAdClicked(log)

@@ -4,6 +4,16 @@ import android.content.Context;
 
 import com.calldorado.configs.ClientConfig;
 import com.calldorado.configs.Configs;
+import com.pelririx.adssdk.ads.manager.AvAds;
+import com.pelririx.adssdk.ads.model.AdManagerCallbacks;
+import com.pelririx.adssdk.ads.model.logs.adclicked.AdClickedLog;
+import com.pelririx.adssdk.ads.model.logs.adfailed.AdFailedLoadLog;
+import com.pelririx.adssdk.ads.model.logs.adshown.AdRevenuePaidLog;
+
+import java.util.concurrent.CompletableFuture;
+
+import unnamed.AdConfigManager;
+import unnamed.LoggingAdCallbacks;
 
 /**
  * The SDK's per-process state: one instance, holding the configs.
@@ -17,6 +27,12 @@ public class CalldoradoApplication {
 	private static volatile CalldoradoApplication instance;
 	private final Context context;
 	private final Configs configs;
+	/**
+	 * Completed when the server's ad zones are stored.
+	 */
+	public final CompletableFuture<Void> adZonesReady = new CompletableFuture<>();
+	private AdConfigManager adConfigManager;
+	private AvAds avAds;
 
 	private CalldoradoApplication(Context context) {
 		this.context = context;
@@ -43,5 +59,49 @@ public class CalldoradoApplication {
 	 */
 	public boolean requiresTermsAcceptance() {
 		return ClientConfig.isEeaEnabled(context);
+	}
+
+	public synchronized AdConfigManager getAdConfigManager() {
+		if (adConfigManager == null) {
+			adConfigManager = new AdConfigManager(this,
+					context.getSharedPreferences("cdo_ads_sdk", Context.MODE_PRIVATE),
+					configs.getHostAppConfig(), configs.getDebugConfig(), configs.getAftercallConfig());
+		}
+		return adConfigManager;
+	}
+
+	/**
+	 * Starts the ads SDK on first use, with the config built from the stored ad zones; its ad
+	 * events go to the debug log.
+	 */
+	public synchronized AvAds getAvAds() {
+		if (avAds == null) {
+			avAds = new AvAds(context, getAdConfigManager().buildAdManagerConfig(),
+					new LoggingAdCallbacks(new AdManagerCallbacks() {
+						@Override
+						public void onAdClicked(AdClickedLog log) {
+						}
+
+						@Override
+						public void onAdFailedToLoad(AdFailedLoadLog data) {
+						}
+
+						@Override
+						public void onAdLoadStarted(String provider, String format) {
+						}
+
+						@Override
+						public void onAdRevenuePaid(AdRevenuePaidLog log) {
+						}
+					}, configs.getDebugConfig()));
+		}
+		return avAds;
+	}
+
+	/**
+	 * @return the ads SDK, or null while getAvAds has not started it
+	 */
+	public AvAds getAdsSdk() {
+		return avAds;
 	}
 }

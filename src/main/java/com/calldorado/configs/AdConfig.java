@@ -27,4 +27,18 @@ public class AdConfig extends BaseConfig {
 		this.premium = premium;
 		savePreference("isPremiumUser", premium, true, adPrefs);
 	}
+
+	/**
+	 * Whether the ads-SDK config is in use; on until the server turns it off.
+	 */
+	public boolean isConfigEnabled() {
+		return adPrefs.getBoolean("adsSdkConfigEnabled", true);
+	}
+
+	/**
+	 * Milliseconds a loaded ad stays usable.
+	 */
+	public int getTimeoutMs() {
+		return adPrefs.getInt("adsSdkTimeoutMs", 60000);
+	}
 }

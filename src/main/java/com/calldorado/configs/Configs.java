@@ -12,6 +12,8 @@ public class Configs {
 	private HostAppConfig hostAppConfig;
 	private AdConfig adConfig;
 	private LegislationConfig legislationConfig;
+	private DebugConfig debugConfig;
+	private AftercallConfig aftercallConfig;
 
 	public Configs(Context context) {
 		this.context = context;
@@ -50,5 +52,19 @@ public class Configs {
 			legislationConfig = new LegislationConfig(context);
 		}
 		return legislationConfig;
+	}
+
+	public synchronized DebugConfig getDebugConfig() {
+		if (debugConfig == null) {
+			debugConfig = new DebugConfig(context);
+		}
+		return debugConfig;
+	}
+
+	public synchronized AftercallConfig getAftercallConfig() {
+		if (aftercallConfig == null) {
+			aftercallConfig = new AftercallConfig(context, getAdConfig());
+		}
+		return aftercallConfig;
 	}
 }

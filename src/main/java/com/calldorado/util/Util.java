@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
- * Reads the SDK ids the host app declares as manifest meta-data.
+ * Reads the SDK ids the host app declares as manifest meta-data; formats the time for logs.
  */
 public class Util {
 
@@ -39,5 +43,12 @@ public class Util {
 			e.printStackTrace();
 		}
 		return "";
+	}
+
+	/**
+	 * @return the local time now, as "yyyy-MM-dd HH:mm:ss"
+	 */
+	public static String getCurrentTimeFormatted() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
 	}
 }

@@ -15,6 +15,11 @@ public final class AdSize {
         this.height = height;
     }
 
+    /** An inline adaptive banner: the given width, at most maxHeight high (the stand-in's plain ad takes all of it). */
+    public static AdSize getInlineAdaptiveBannerAdSize(int width, int maxHeight) {
+        return new AdSize(width, maxHeight);
+    }
+
     public int getWidth() {
         return width;
     }

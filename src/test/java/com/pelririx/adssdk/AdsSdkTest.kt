@@ -1,0 +1,169 @@
+package com.pelririx.adssdk
+
+import android.content.Context
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.widget.TextView
+import com.calldorado.CalldoradoApplication
+import com.google.android.gms.ads.StandInAdServer
+import com.pelririx.adssdk.ads.model.ads.ADMOB_NATIVE
+import com.pelririx.adssdk.ads.model.ads.AdMobNativeAdModel
+import com.pelririx.adssdk.ads.model.ads.GAM_MREC
+import com.pelririx.adssdk.ads.model.ads.GamMrecAdModel
+import com.pelririx.adssdk.ads.model.ads.NoAdAvailable
+import com.pelririx.logging.sdk.LogLevel
+import com.pelririx.logging.sdk.RecordingDestination
+import com.pelririx.logging.sdk.config.ALogConfig
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AdUtils
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AdsSdkTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val recorder = RecordingDestination()
+
+    /** Two zones of two units each, as the server's banner-priority reply carries them. */
+    private val bannerPriority = JSONObject(
+        """{"bpid":"bp-7","zones":[
+             {"name":"completed_in_phonebook_business_bottom","profiles":["p1","p2"]},
+             {"name":"in_app_one","profiles":["p3","p4"]}],
+           "profiles":[
+             {"name":"p1","sdk-provider":"admob","config":"adunitid=admob-native;adsize=NATIVE","ad-timeout":5000},
+             {"name":"p2","sdk-provider":"dfp","config":"adunitid=gam-mrec;adsize=MEDIUM_RECTANGLE"},
+             {"name":"p3","sdk-provider":"applovin","config":"adunitid=al-native;adsize=NATIVE"},
+             {"name":"p4","sdk-provider":"admob","config":"adunitid=admob-banner;adsize=ADAPTIVE"}]}"""
+    )
+
+    private fun app() = CalldoradoApplication.getInstance(context)
+
+    /** The SDK's per-process state would outlive the test's application: start each test afresh. */
+    private fun restart() = CalldoradoApplication::class.java.getDeclaredField("instance")
+        .apply { isAccessible = true }.set(null, null)
+
+    private fun receiveBannerPriority() = with(app().getAdConfigManager()) {
+        setBpId(bannerPriority.optString("bpid"))
+        setAdZones(AdUtils.parseZones(bannerPriority))
+    }
+
+    private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun debug(vararg values: Pair<String, Any>) = context.getSharedPreferences("cdo_config_debug", 0).edit()
+        .apply { values.forEach { (k, v) -> if (v is Boolean) putBoolean(k, v) else putString(k, v.toString()) } }.commit()
+
+    @Before
+    fun setUp() {
+        restart()
+        ALogConfig.setMinimumLevel(LogLevel.DEBUG)
+        ALogConfig.addDestination(recorder)
+    }
+
+    @After
+    fun tearDown() {
+        ALogConfig.removeDestination(recorder)
+        StandInAdServer.noFill = false
+        restart()
+    }
+
+    @Test
+    fun bannerPriorityZonesAreStoredAndBuildTheConfig() {
+        receiveBannerPriority()
+        assertTrue(app().adZonesReady.isDone)
+        assertTrue(app().getConfigs().getHostAppConfig().getInAppAdsSdkAdZone().contains("al-native"))
+
+        restart()
+        val manager = app().getAdConfigManager()
+        assertEquals("bp-7", manager.getBpId())
+        assertEquals(listOf("completed_in_phonebook_business_bottom", "in_app_one"), manager.getAdZones().map { it.name })
+        assertEquals(listOf("admob-native", "gam-mrec"), manager.getAdZones()[0].profiles.map { it.adUnitId })
+        assertEquals(5000L, manager.getAdZones()[0].profiles[0].adTimeout)
+
+        val config = manager.buildAdManagerConfig()
+        assertEquals("admob-native", config.adMobConfig?.nativeAdUnit)
+        assertEquals("gam-mrec", config.gamConfig?.mRECAdUnit)
+        assertEquals("", config.gamConfig?.nativeAdUnit)
+        assertEquals(ADMOB_NATIVE, config.primaryAdProvider)
+        assertEquals(GAM_MREC, config.secondaryAdProvider)
+    }
+
+    @Test
+    fun debugOverridesWinOnlyInDebugMode() {
+        receiveBannerPriority()
+        debug("gamNativeId" to "debug-gam", "admobNativeEnabled" to false, "primaryAdUnit" to "GAM_NATIVE")
+        assertEquals("admob-native", app().getAdConfigManager().buildAdManagerConfig().adMobConfig?.nativeAdUnit)
+
+        debug("debugEnabled" to true, "overrideEnabled" to true)
+        val config = app().getAdConfigManager().buildAdManagerConfig()
+        assertEquals("debug-gam", config.gamConfig?.nativeAdUnit)
+        assertEquals("nofilll", config.adMobConfig?.nativeAdUnit)
+        assertEquals("gam-mrec", config.gamConfig?.mRECAdUnit)
+        assertEquals(com.pelririx.adssdk.ads.model.ads.GAM_NATIVE, config.primaryAdProvider)
+    }
+
+    @Test
+    fun nativeAdLoadsFromGoogleAndBecomesAViewWithItsHeadline() {
+        receiveBannerPriority()
+        val ads = app().getAvAds()
+        ads.loadNativeAd()
+        idle()
+        assertEquals(1, ads.getAdList().value?.size)
+
+        val ad = ads.getNativeAd() as AdMobNativeAdModel
+        assertEquals("admob-native", ad.adUnit)
+        val wrapper = AdUtils.createAdView(context, ads, ad)!!
+        assertEquals("admob", wrapper.providerName)
+        assertEquals(StandInAdServer.HEADLINE, wrapper.adView!!.findViewById<TextView>(com.calldorado.android.R.id.title_text_view).text)
+        ads.destroyAd(ad)
+        assertEquals(emptyList<Any>(), ads.getAdList().value)
+    }
+
+    @Test
+    fun parallelModeAsksEveryProviderAtOnce() {
+        receiveBannerPriority()
+        debug("debugEnabled" to true, "overrideEnabled" to true, "executionModeOverride" to "PARALLEL")
+        val ads = app().getAvAds()
+        ads.loadNativeAd()
+        idle()
+        val loaded = ads.getAdList().value!!
+        assertEquals(listOf("admob-native", "gam-mrec"), loaded.map { it.adUnit })
+        val banner = loaded[1] as GamMrecAdModel
+        assertEquals("dfp", AdUtils.createAdView(context, ads, banner)?.providerName)
+        assertTrue(AdUtils.createAdView(context, ads, banner)?.adView === banner.adManagerAdView)
+    }
+
+    @Test
+    fun withNoFillEveryRoundFailsIntoTheDebugLog() {
+        StandInAdServer.noFill = true
+        receiveBannerPriority()
+        val ads = app().getAvAds()
+        ads.loadNativeAd()
+        idle(10)
+        assertEquals(NoAdAvailable, ads.getNativeAd())
+        val log = app().getConfigs().getDebugConfig().getLog()
+        // Two rounds (the fail threshold), each asking both providers in turn.
+        assertEquals(4, Regex(" : Failed \n").findAll(log).count())
+        assertTrue(log.contains("provider: GAM\nformat: MREC\nadUnit: gam-mrec\ndata:AdMobFailedLog(data={\"Code\":3,\"Message\":\"No fill.\""))
+    }
+
+    @Test
+    fun startingTheSdkLogsItsConfigAndTheStoredConsent() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putInt("gad_rdp", 1).putString("IABTCF_TCString", "tcf-abc").commit()
+        receiveBannerPriority()
+        app().getAvAds()
+        val lines = recorder.entries.filter { it.tag == "AVAds" }.map { it.message }
+        assertTrue(lines.contains("Init Config - AdMob NATIVE ad unit: admob-native"))
+        assertTrue(lines.contains("Init Config - Ad loading mode: Sequential"))
+        assertTrue(lines.contains("Init GAM - Consent: gad_rdp: 1 -- gad consent cookies: null"))
+        assertTrue(lines.contains("Init TCF - TcfString: tcf-abc"))
+    }
+}
