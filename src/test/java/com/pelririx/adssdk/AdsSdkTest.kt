@@ -3,11 +3,17 @@ package com.pelririx.adssdk
 import android.content.Context
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.view.View
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.nativeAds.MaxNativeAd
+import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.calldorado.CalldoradoApplication
 import com.google.android.gms.ads.StandInAdServer
 import com.pelririx.adssdk.ads.model.ads.ADMOB_NATIVE
 import com.pelririx.adssdk.ads.model.ads.AdMobNativeAdModel
+import com.pelririx.adssdk.ads.model.ads.ApplovinNativeAdModel
 import com.pelririx.adssdk.ads.model.ads.GAM_MREC
 import com.pelririx.adssdk.ads.model.ads.GamMrecAdModel
 import com.pelririx.adssdk.ads.model.ads.NoAdAvailable
@@ -24,7 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.calldorado.android.R
 import unnamed.AdUtils
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -121,7 +129,7 @@ class AdsSdkTest {
         assertEquals("admob-native", ad.adUnit)
         val wrapper = AdUtils.createAdView(context, ads, ad)!!
         assertEquals("admob", wrapper.providerName)
-        assertEquals(StandInAdServer.HEADLINE, wrapper.adView!!.findViewById<TextView>(com.calldorado.android.R.id.title_text_view).text)
+        assertEquals(StandInAdServer.HEADLINE, wrapper.adView!!.findViewById<TextView>(R.id.title_text_view).text)
         ads.destroyAd(ad)
         assertEquals(emptyList<Any>(), ads.getAdList().value)
     }
@@ -165,5 +173,28 @@ class AdsSdkTest {
         assertTrue(lines.contains("Init Config - Ad loading mode: Sequential"))
         assertTrue(lines.contains("Init GAM - Consent: gad_rdp: 1 -- gad consent cookies: null"))
         assertTrue(lines.contains("Init TCF - TcfString: tcf-abc"))
+    }
+
+    @Test
+    fun applovinNativeAdsGetATemplateSizedByTheirMediaRatio() {
+        receiveBannerPriority()
+        fun maxAd(body: String?, rating: Double?) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MaxAd::class.java)) { _, method, _ ->
+            if (method.name == "getNativeAd") MaxNativeAd.Builder().setTitle("AL").setBody(body)
+                .setStarRating(rating).setMediaContentAspectRatio(1.3335f).build() else null
+        } as MaxAd
+        fun render(ad: MaxAd) = AdUtils.createAdView(context, app().getAvAds(), ApplovinNativeAdModel(null, ad, 0))!!
+        fun View.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+
+        val withBody = render(maxAd("Body text", 4.5))
+        assertEquals("applovin_open_bidding", withBody.providerName)
+        assertTrue(withBody.adView is MaxNativeAdView)
+        val media = withBody.adView!!.findViewById<View>(R.id.media_view_container)
+        assertEquals("1.334", (media.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio)
+        assertTrue(withBody.adView!!.visible(R.id.body_text_view) && !withBody.adView!!.visible(R.id.star_rating_view))
+
+        val ratedWithoutBody = render(maxAd(null, 4.5)).adView!!
+        assertTrue(!ratedWithoutBody.visible(R.id.body_text_view) && ratedWithoutBody.visible(R.id.star_rating_view))
+        val poorlyRated = render(maxAd(null, 2.0)).adView!!
+        assertTrue(!poorlyRated.visible(R.id.body_text_view) && !poorlyRated.visible(R.id.star_rating_view))
     }
 }
