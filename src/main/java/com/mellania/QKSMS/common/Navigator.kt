@@ -7,6 +7,10 @@ import android.content.Intent
 import android.provider.ContactsContract
 import com.mellania.QKSMS.common.util.Navigations
 import com.mellania.QKSMS.feature.compose.ComposeActivity
+import com.mellania.QKSMS.feature.newb.BubbleAct
+import com.mellania.QKSMS.feature.newb.FontAct
+import com.mellania.QKSMS.feature.newb.ThemeAct
+import com.mellania.QKSMS.feature.settings.ThemeColorActivity
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -29,6 +33,14 @@ class Navigator @Inject constructor(private val context: Context) {
     fun showCompose() {
         startActivity(Intent(context, ComposeActivity::class.java))
     }
+
+    fun showThemeColor() = startActivity(Intent(context, ThemeColorActivity::class.java))
+
+    fun showThemes() = startActivity(Intent(context, ThemeAct::class.java))
+
+    fun showFonts() = startActivity(Intent(context, FontAct::class.java))
+
+    fun showBubbles() = startActivity(Intent(context, BubbleAct::class.java))
 
     /** Opens the contacts app to save [address] as a new contact. */
     fun addContact(address: String) {

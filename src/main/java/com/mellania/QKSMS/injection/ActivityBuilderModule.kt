@@ -4,7 +4,10 @@ import com.mellania.QKSMS.feature.compose.ComposeActivity
 import com.mellania.QKSMS.feature.guide.DefaultSMSAct
 import com.mellania.QKSMS.feature.guide.WelcomeFlowAct
 import com.mellania.QKSMS.feature.main.MainActivity
+import com.mellania.QKSMS.feature.newb.BubbleAct
+import com.mellania.QKSMS.feature.newb.FontAct
 import com.mellania.QKSMS.feature.newb.ThemeAct
+import com.mellania.QKSMS.feature.settings.ThemeColorActivity
 import com.mellania.QKSMS.receiver.SmsReceiverSolid
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -23,6 +26,15 @@ abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract fun bindThemeAct(): ThemeAct
+
+    @ContributesAndroidInjector
+    abstract fun bindThemeColorActivity(): ThemeColorActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindFontAct(): FontAct
+
+    @ContributesAndroidInjector
+    abstract fun bindBubbleAct(): BubbleAct
 
     @ContributesAndroidInjector
     abstract fun bindComposeActivity(): ComposeActivity

@@ -8,7 +8,8 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
- * A screen in the user's theme: light or dark as set, with the chosen theme colour in [theme].
+ * A screen in the user's theme: the applied gallery theme, else light or dark as set, with the chosen theme colour
+ * in [theme].
  * Subclasses inject themselves before calling onCreate.
  */
 abstract class QkThemedActivity : QkActivity() {
@@ -21,7 +22,7 @@ abstract class QkThemedActivity : QkActivity() {
     val theme: Observable<Colors.Theme> by lazy { colors.theme() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(if (prefs.night.get()) R.style.AppThemeDark else R.style.AppThemeLight)
+        setTheme(themeManager.getCurrentTheme()?.themeResourceId ?: if (prefs.night.get()) R.style.AppThemeDark else R.style.AppThemeLight)
         super.onCreate(savedInstanceState)
     }
 }

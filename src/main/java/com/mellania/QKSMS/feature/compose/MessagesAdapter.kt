@@ -1,5 +1,6 @@
 package com.mellania.QKSMS.feature.compose
 
+import android.content.res.ColorStateList
 import android.provider.Telephony.Sms
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,7 @@ import com.mellania.QKSMS.common.util.DateFormatter
 import com.mellania.QKSMS.model.Message
 import javax.inject.Inject
 
-/** A conversation's messages: incoming on one side, the user's own on the other with their status. */
+/** A conversation's messages: incoming on one side, the user's own on the other with their status, in the bubble style picked. */
 class MessagesAdapter @Inject constructor(private val dateFormatter: DateFormatter) : RecyclerView.Adapter<QkViewHolder>() {
 
     var data: List<Message> = listOf()
@@ -31,7 +32,12 @@ class MessagesAdapter @Inject constructor(private val dateFormatter: DateFormatt
     override fun onBindViewHolder(holder: QkViewHolder, position: Int) {
         val message = data[position]
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.body).text = message.body
+        val bubble = BubbleUtils.getCustomBubble()
+        view.findViewById<TextView>(R.id.body).apply {
+            text = message.body
+            backgroundTintList = ColorStateList.valueOf(if (message.isMe()) bubble.colorOutgoing else bubble.colorIncoming)
+            setTextColor(context.getColor(R.color.textPrimary))
+        }
         view.findViewById<TextView>(R.id.timestamp).text = dateFormatter.getConversationTimestamp(message.date)
         val status = when (message.type) {
             Sms.MESSAGE_TYPE_OUTBOX, Sms.MESSAGE_TYPE_QUEUED -> R.string.message_status_sending

@@ -81,6 +81,10 @@ class MainViewModel @Inject constructor(
                 }
                 NavItem.INBOX -> newState { copy(page = inbox(), drawerOpen = false) }
                 NavItem.ARCHIVED -> newState { copy(page = Archived(data = conversationRepo.getConversations(true)), drawerOpen = false) }
+                NavItem.THEME_COLOR -> newState { copy(drawerOpen = false) }.also { navigator.showThemeColor() }
+                NavItem.THEME -> newState { copy(drawerOpen = false) }.also { navigator.showThemes() }
+                NavItem.FONTS -> newState { copy(drawerOpen = false) }.also { navigator.showFonts() }
+                NavItem.BUBBLE -> newState { copy(drawerOpen = false) }.also { navigator.showBubbles() }
                 else -> newState { copy(drawerOpen = false) }
             }
         }
