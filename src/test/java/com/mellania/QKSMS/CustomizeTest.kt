@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.provider.Telephony.Sms
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.mellania.QKSMS.PhoneStores.add
@@ -69,6 +70,21 @@ class CustomizeTest : InboxTest() {
 
         screen.onBackPressed()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aHexCodeIsAppliedOnlyWhileItDiffersFromTheThemeColour() {
+        val screen = Robolectric.buildActivity(ThemeColorActivity::class.java).setup().get()
+        val apply = screen.findViewById<View>(R.id.apply)
+        screen.findViewById<EditText>(R.id.hex).setText("3B77EA")
+        assertEquals(View.GONE, apply.visibility)
+        screen.findViewById<EditText>(R.id.hex).setText("00FF0")
+        assertEquals(View.GONE, apply.visibility)
+        screen.findViewById<EditText>(R.id.hex).setText("00FF00")
+        assertEquals(View.VISIBLE, apply.visibility)
+        apply.performClick()
+        assertEquals(0xFF00FF00.toInt(), prefs.getInt("theme", 0))
+        assertEquals(View.GONE, apply.visibility)
     }
 
     @Test
