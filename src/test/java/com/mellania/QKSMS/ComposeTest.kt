@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.mellania.QKSMS.PhoneStores.add
+import com.mellania.QKSMS.common.util.Preferences
 import com.mellania.QKSMS.feature.compose.ComposeActivity
 import com.mellania.QKSMS.feature.main.MainActivity
 import com.mellania.QKSMS.feature.plus.BillingMgr
@@ -99,9 +100,13 @@ class ComposeTest : InboxTest() {
     }
 
     @Test
-    fun adsShowUnlessPremium() {
+    fun adsShowUnlessPremiumAndTheInterstitialNotInTheFirstFiveMinutes() {
+        val early = open(Intent(app, ComposeActivity::class.java).putExtra("threadId", 1L))
+        assertTrue((early.findViewById<ViewGroup>(R.id.adContainer)).getChildAt(0) is NativeAdView)
+        assertNull(ShadowDialog.getLatestDialog())
+
+        Preferences.getDefault().putLong("preferences_index_install_time", now - 6 * 60_000)
         val screen = open(Intent(app, ComposeActivity::class.java).putExtra("threadId", 1L))
-        assertTrue((screen.findViewById<ViewGroup>(R.id.adContainer)).getChildAt(0) is NativeAdView)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
         waitFor { screen.maxInterstitialAd == null }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowTelephony
 import java.time.Duration
@@ -51,8 +52,11 @@ abstract class InboxTest {
         throw AssertionError("timed out")
     }
 
+    protected lateinit var inbox: ActivityController<MainActivity>
+
     protected fun openInbox(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        inbox = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = inbox.get()
         waitFor { activity.findViewById<View>(R.id.syncing).visibility == View.GONE && app.getSharedPreferences(app.packageName + "_preferences", 0).getLong("lastSync", 0) != 0L }
         return activity
     }

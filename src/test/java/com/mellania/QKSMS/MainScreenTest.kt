@@ -1,10 +1,11 @@
 package com.mellania.QKSMS
 
 import android.app.AlertDialog
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.calldorado.CalldoradoApplication
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -121,15 +122,31 @@ class MainScreenTest : InboxTest() {
         assertEquals(listOf("5550001", "5550002"), titles(activity))
     }
 
-    @Test
-    fun swipeArchivesAndUndoRestores() {
-        val activity = openInbox()
+    /** A finger drags [row] from its right edge to its left. */
+    private fun swipe(activity: MainActivity, row: View) {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        val holder = list.getChildViewHolder(rows(activity).first { it.text(R.id.title) == "5550003" })
-        activity.itemTouchCallback.onSwiped(holder, ItemTouchHelper.START)
-        waitFor { titles(activity) == listOf("5550002", "5550001") }
+        val y = row.top + row.height / 2f
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, at: Long) = list.dispatchTouchEvent(MotionEvent.obtain(start, start + at, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, row.width - 10f, 0)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, (row.width - 10f) * (10 - step) / 10, 20L * step)
+        touch(MotionEvent.ACTION_UP, 0f, 220)
+        waitFor { true }
+    }
+
+    @Test
+    fun swipeArchivesAndUndoRestoresButTheAdRowStays() {
+        Preferences.getDefault().putLong("preferences_index_install_time", 0)
+        val activity = openInbox()
+        waitFor { rows(activity).size == 4 }
+        swipe(activity, rows(activity)[0])
+        assertEquals(4, rows(activity).size)
+        assertEquals(null, activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action))
+
+        swipe(activity, rows(activity).first { it.text(R.id.title) == "5550003" })
+        waitFor { titles(activity).drop(1) == listOf("5550002", "5550001") }
         activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
-        waitFor { titles(activity) == listOf("5550003", "5550002", "5550001") }
+        waitFor { titles(activity).drop(1) == listOf("5550003", "5550002", "5550001") }
     }
 
     @Test

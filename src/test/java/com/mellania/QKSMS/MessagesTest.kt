@@ -57,6 +57,23 @@ class MessagesTest : InboxTest() {
     }
 
     @Test
+    fun namesComeInWhenContactsIsGrantedLater() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS)
+        sms.add(1, "5550002", "Thanks!", now - hour)
+        contacts.add("ann", "Ann Lee", "555-0002")
+        val activity = openInbox()
+        assertEquals("5550002", rows(activity)[0].text(R.id.title))
+        assertEquals(activity.getString(R.string.main_permission_contacts), activity.findViewById<TextView>(R.id.snackbarMessage).text.toString())
+
+        activity.findViewById<View>(R.id.snackbarButton).performClick()
+        assertTrue(Manifest.permission.READ_CONTACTS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        inbox.pause().resume()
+        waitFor { rows(activity)[0].text(R.id.title) == "Ann Lee" }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.snackbar).visibility)
+    }
+
+    @Test
     fun emptyPhoneStoreShowsTheEmptyText() {
         sms
         val activity = openInbox()

@@ -6,6 +6,8 @@ import com.mellania.QKSMS.common.util.Preferences
 import com.mellania.QKSMS.feature.cdo.MetaLogger
 import com.mellania.QKSMS.injection.DaggerAppComponent
 import com.mellania.QKSMS.migration.QkRealmMigration
+import com.pelririx.logging.sdk.AdbLoggingController
+import com.pelririx.logging.sdk.config.ALogConfig
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -20,6 +22,7 @@ class QKApplication : BaseApplication(), HasAndroidInjector {
 
     override fun onCreate() {
         super.onCreate()
+        ALogConfig.initialize(this, AdbLoggingController.ConsumerType.APP)
         DaggerAppComponent.factory().create(this).inject(this)
 
         Realm.init(this)

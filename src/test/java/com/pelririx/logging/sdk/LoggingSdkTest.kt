@@ -2,6 +2,7 @@ package com.pelririx.logging.sdk
 
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
+import com.mellania.QKSMS.common.QKApplication
 import com.pelririx.logging.sdk.config.ALogConfig
 import com.pelririx.logging.sdk.destination.FileDestination
 import com.pelririx.logging.sdk.destination.LogDestination
@@ -86,12 +87,14 @@ class LoggingSdkTest {
     }
 
     @Test
-    fun initializeRestoresAndSettersPersist() {
+    fun theAppsStartRestoresAndSettersPersist() {
         val prefs = context.getSharedPreferences("alog_configuration", Context.MODE_PRIVATE)
         prefs.edit().putString("alog_minimum_level", "WARNING")
             .putStringSet("alog_destinations", setOf(RecordingDestination::class.java.name)).commit()
 
-        ALogConfig.initialize(context)
+        // A restart: a new process, in which the app starts again.
+        ALogConfig::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+        (context as QKApplication).onCreate()
 
         assertEquals(LogLevel.WARNING, ALogConfig.getMinimumLevel())
         val restored = ALog.destinationsSnapshot.filterIsInstance<RecordingDestination>().first { it !== recorder }

@@ -19,6 +19,7 @@ import com.mellania.QKSMS.R
 import com.mellania.QKSMS.common.base.QkThemedActivity
 import com.mellania.QKSMS.common.base.QkViewHolder
 import com.mellania.QKSMS.databinding.ComposeActivityBinding
+import com.mellania.QKSMS.feature.main.MainActivity
 import com.mellania.QKSMS.feature.plus.BillingMgr
 import com.mellania.QKSMS.repository.ContactRepositoryImpl
 import com.mellania.QKSMS.repository.ConversationRepository
@@ -133,7 +134,8 @@ class ComposeActivity : QkThemedActivity() {
             .build()
             .loadAd(AdRequest.Builder().build())
 
-        InterstitialAd.load(this, AD_UNIT, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+        // The interstitial follows the inbox's rule for ads: not in the first five minutes after install.
+        if (MainActivity.fulfillAdLimitation()) InterstitialAd.load(this, AD_UNIT, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {
                 if (isFinishing) return
                 maxInterstitialAd = ad

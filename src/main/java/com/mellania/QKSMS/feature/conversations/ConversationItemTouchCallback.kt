@@ -23,6 +23,10 @@ class ConversationItemTouchCallback @Inject constructor()
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
                         target: RecyclerView.ViewHolder): Boolean = false
 
+    /** The native ad's row (view type 2 in [ConversationsAdapter]) is no conversation: it does not swipe. */
+    override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
+        if (viewHolder.itemViewType == 2) 0 else super.getSwipeDirs(recyclerView, viewHolder)
+
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         swipes.onNext(Pair(viewHolder.itemId, direction))
     }

@@ -608,10 +608,10 @@ class MainActivity : QkThemedActivity(), MainView {
 
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
-        // A rating dialog shown here consumes the back press, and the flag records that it was
-        // shown. Back reaches the view model as NavItem.BACK only when nothing consumed it, and
-        // the activity never calls super for it.
-        if (FiveStarRateDialog.showShowFiveStarRateDialogOnBackToDesktopIfNeed(this)) {
+        // A rating dialog, offered only when back would leave the app, consumes the back press,
+        // and the flag records that it was shown. Back reaches the view model as NavItem.BACK only
+        // when nothing consumed it, and the activity never calls super for it.
+        if (viewModel.backLeavesApp() && FiveStarRateDialog.showShowFiveStarRateDialogOnBackToDesktopIfNeed(this)) {
             hasShowExitFiveStar = true
             return
         } else {
@@ -697,16 +697,19 @@ class MainActivity : QkThemedActivity(), MainView {
         adLoader.loadAd(AdRequest.Builder().build())
     }
 
-    private fun fulfillAdLimitation(): Boolean {
-        // The install time must be more than 300000 ms old (5 * 60 * 1000, five minutes). With no
-        // stored time the default is -1, so the difference is the whole current time and this
-        // check passes.
-        val flag =
-            (System.currentTimeMillis() - Preferences.getDefault()
-                .getLong("preferences_index_install_time", -1) > (5 * 60 * 1000))
-                    && !PlusManager.isPremiumUser()
-                    && !BillingMgr.getInstance().isPremium
-        return flag
+    /** The rule for ads: the inbox's native ad and the conversation screen's interstitial. */
+    companion object {
+        fun fulfillAdLimitation(): Boolean {
+            // The install time must be more than 300000 ms old (5 * 60 * 1000, five minutes). With no
+            // stored time the default is -1, so the difference is the whole current time and this
+            // check passes.
+            val flag =
+                (System.currentTimeMillis() - Preferences.getDefault()
+                    .getLong("preferences_index_install_time", -1) > (5 * 60 * 1000))
+                        && !PlusManager.isPremiumUser()
+                        && !BillingMgr.getInstance().isPremium
+            return flag
+        }
     }
 
     private fun colorWithAlpha(color: Int, alpha: Float): Int {

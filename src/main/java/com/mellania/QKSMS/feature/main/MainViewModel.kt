@@ -51,9 +51,11 @@ class MainViewModel @Inject constructor(
             .subscribe { progress -> newState { copy(syncing = progress) } }
 
         view.activityResumedIntent.autoDisposable(view.scope()).subscribe {
+            val hadContacts = state.value!!.contactPermission
             refreshPermissions()
-            // The first start with SMS access copies the phone's messages.
-            if (state.value!!.smsPermission && prefs.lastSync.get() == 0L) {
+            // The first start with SMS access copies the phone's messages; contacts granted later bring in their names.
+            val current = state.value!!
+            if (current.smsPermission && (prefs.lastSync.get() == 0L || current.contactPermission && !hadContacts)) {
                 Schedulers.io().scheduleDirect { syncRepository.syncMessages() }
             }
         }
@@ -160,6 +162,9 @@ class MainViewModel @Inject constructor(
         view.clearSearch()
         newState { copy(page = inbox()) }
     }
+
+    /** Back leaves the app only from the inbox, with the drawer closed and nothing selected. */
+    fun backLeavesApp() = state.value!!.let { !it.drawerOpen && it.page is Inbox && it.page.selected == 0 }
 
     private fun selectedCount(page: MainPage) = when (page) {
         is Inbox -> page.selected
