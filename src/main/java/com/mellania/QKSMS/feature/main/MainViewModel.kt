@@ -51,9 +51,11 @@ class MainViewModel @Inject constructor(
             .subscribe { progress -> newState { copy(syncing = progress) } }
 
         view.activityResumedIntent.autoDisposable(view.scope()).subscribe {
+            val hadContacts = state.value!!.contactPermission
             refreshPermissions()
-            // The first start with SMS access copies the phone's messages.
-            if (state.value!!.smsPermission && prefs.lastSync.get() == 0L) {
+            // The first start with SMS access copies the phone's messages; contacts granted later bring in their names.
+            val current = state.value!!
+            if (current.smsPermission && (prefs.lastSync.get() == 0L || current.contactPermission && !hadContacts)) {
                 Schedulers.io().scheduleDirect { syncRepository.syncMessages() }
             }
         }
@@ -81,6 +83,10 @@ class MainViewModel @Inject constructor(
                 }
                 NavItem.INBOX -> newState { copy(page = inbox(), drawerOpen = false) }
                 NavItem.ARCHIVED -> newState { copy(page = Archived(data = conversationRepo.getConversations(true)), drawerOpen = false) }
+                NavItem.THEME_COLOR -> newState { copy(drawerOpen = false) }.also { navigator.showThemeColor() }
+                NavItem.THEME -> newState { copy(drawerOpen = false) }.also { navigator.showThemes() }
+                NavItem.FONTS -> newState { copy(drawerOpen = false) }.also { navigator.showFonts() }
+                NavItem.BUBBLE -> newState { copy(drawerOpen = false) }.also { navigator.showBubbles() }
                 else -> newState { copy(drawerOpen = false) }
             }
         }
@@ -160,6 +166,9 @@ class MainViewModel @Inject constructor(
         view.clearSearch()
         newState { copy(page = inbox()) }
     }
+
+    /** Back leaves the app only from the inbox, with the drawer closed and nothing selected. */
+    fun backLeavesApp() = state.value!!.let { !it.drawerOpen && it.page is Inbox && it.page.selected == 0 }
 
     private fun selectedCount(page: MainPage) = when (page) {
         is Inbox -> page.selected
