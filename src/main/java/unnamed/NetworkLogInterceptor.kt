@@ -48,11 +48,11 @@ class NetworkLogInterceptor(
 
             writer.write(
                 NetLogEntry(
-                    id = id,
-                    startWallTimeMs = System.currentTimeMillis(),
+                    traceId = id,
+                    epochMs = System.currentTimeMillis(),
                     url = req.url.toString(),
                     method = req.method,
-                    code = res.code,
+                    status = res.code,
                     durationMs = (t1 - t0) / 1_000_000,
                     requestHeaders = req.headers.toMap(),
                     responseHeaders = resHeaders,
@@ -66,11 +66,11 @@ class NetworkLogInterceptor(
             val t1 = System.nanoTime()
             writer.write(
                 NetLogEntry(
-                    id = id,
-                    startWallTimeMs = System.currentTimeMillis(),
+                    traceId = id,
+                    epochMs = System.currentTimeMillis(),
                     url = req.url.toString(),
                     method = req.method,
-                    code = null,
+                    status = null,
                     durationMs = (t1 - t0) / 1_000_000,
                     requestHeaders = emptyMap(),
                     responseHeaders = emptyMap(),

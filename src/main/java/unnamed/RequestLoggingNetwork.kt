@@ -60,10 +60,10 @@ class RequestLoggingNetwork(
             writer.write(
                 NetLogEntry(
                     traceId = traceId,
-                    tsMillis = System.currentTimeMillis(),
+                    epochMs = System.currentTimeMillis(),
                     url = request.url,
                     method = methodName(request.method),
-                    httpStatus = response.statusCode,
+                    status = response.statusCode,
                     durationMs = durationMs,
                     requestHeaders = requestHeaders,
                     responseHeaders = responseHeaders,
@@ -81,10 +81,10 @@ class RequestLoggingNetwork(
             writer.write(
                 NetLogEntry(
                     traceId = traceId,
-                    tsMillis = System.currentTimeMillis(),
+                    epochMs = System.currentTimeMillis(),
                     url = request.url,
                     method = methodName(request.method),
-                    httpStatus = null,
+                    status = null,
                     durationMs = durationMs,
                     requestHeaders = requestHeaders,
                     responseHeaders = emptyMap(),

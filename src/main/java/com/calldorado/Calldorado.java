@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.calldorado.configs.ClientConfig;
 import com.calldorado.configs.Configs;
+import com.calldorado.services.InitSDKWorker;
+import com.pelririx.android.stats.CalldoradoStats;
 import com.calldorado.ui.UsaLegislationDialog;
 import com.calldorado.util.LegislationUtil;
 
@@ -30,6 +32,19 @@ public class Calldorado {
 	 */
 	public interface USALegislationDialogResult {
 		void onResult(boolean isDataSellAllowed);
+	}
+
+	/**
+	 * Starts the SDK: reads the ids from the manifest meta-data and makes the handshake with the
+	 * server when it is still pending.
+	 */
+	public static void start(Context context) {
+		CalldoradoApplication.getInstance(context).getConfigs().getStartupConfig().setStartTimestamp(System.currentTimeMillis());
+		InitSDKWorker.enqueue(context);
+	}
+
+	public static void sendStat(Context context, String stat) {
+		CalldoradoStats.dispatchCDOEvent(context, stat, false);
 	}
 
 	/**

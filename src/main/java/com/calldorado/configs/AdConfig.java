@@ -27,4 +27,46 @@ public class AdConfig extends BaseConfig {
 		this.premium = premium;
 		savePreference("isPremiumUser", premium, true, adPrefs);
 	}
+
+	/**
+	 * @return the advertising id, "" until one is stored
+	 */
+	public String getAdvid() {
+		return adPrefs.getString("advid", "");
+	}
+
+	/**
+	 * @return the ad user id, or null while none is stored
+	 */
+	public String getAuid() {
+		return adPrefs.getString("auid", null);
+	}
+
+	public void setBlockTime(int blockTime) {
+		savePreference("blockTime", blockTime, false, adPrefs);
+	}
+
+	public void setAccidentalAdClickTime(int time) {
+		savePreference("accidentalAdClickTime", time, false, adPrefs);
+	}
+
+	public void setAccidentalAdClickTimeOne(int time) {
+		savePreference("accidentalAdClickTimeOne", time, false, adPrefs);
+	}
+
+	public void setAccidentalAdClickTimeTwo(int time) {
+		savePreference("accidentalAdClickTimeTwo", time, false, adPrefs);
+	}
+
+	public void setLoadType(String loadType) {
+		savePreference("loadType", loadType, false, adPrefs);
+	}
+
+	public void setAdmobReloadEnabled(boolean enabled) {
+		savePreference("admobReloadEnabled", enabled, false, adPrefs);
+	}
+
+	public void setAdmobReloadDelay(int delay) {
+		savePreference("admobReloadDelay", delay, false, adPrefs);
+	}
 }

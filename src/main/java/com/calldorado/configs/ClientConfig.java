@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.pelririx.android.stats.CalldoradoStats;
@@ -535,6 +536,70 @@ public class ClientConfig extends BaseConfig {
 	public void setDauReportTimeStamp(long dauReportTimeStamp) {
 		this.dauReportTimeStamp = dauReportTimeStamp;
 		saveValue("dauReportTimeStamp", dauReportTimeStamp, true, false);
+	}
+
+	/**
+	 * The device's id for this app (Android id).
+	 */
+	public String getDiid() {
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	/**
+	 * True once a config reply has been applied.
+	 */
+	public boolean isHandshakeComplete() {
+		return clientPrefs.getBoolean("isHandshakeComplete", false);
+	}
+
+	public void setHandshakeComplete(boolean handshakeComplete) {
+		saveValue("isHandshakeComplete", handshakeComplete, true, false);
+	}
+
+	public boolean isTestAdOnly() {
+		return clientPrefs.getBoolean("isTestAdOnly", false);
+	}
+
+	public void setTestAdOnly(boolean testAdOnly) {
+		saveValue("isTestAdOnly", testAdOnly, true, false);
+	}
+
+	public boolean isConnected() {
+		return clientPrefs.getBoolean("isConnected", false);
+	}
+
+	public void setConnected(boolean connected) {
+		saveValue("isConnected", connected, true, false);
+	}
+
+	public void setBlockedByServer(boolean blockedByServer) {
+		saveValue("isBlockedByServer", blockedByServer, true, false);
+	}
+
+	/**
+	 * An upgrade is reported to the server only by a client it already knows.
+	 */
+	public boolean shouldHandlePackageReplaced() {
+		return isHandshakeComplete();
+	}
+
+	public void setInstallerPackageName(String installerPackageName) {
+		saveValue("installerPackageName", installerPackageName, true, false);
+	}
+
+	public boolean isFirstInitEventSent() {
+		return clientPrefs.getBoolean("isFirstInitEventSent", false);
+	}
+
+	public void setFirstInitEventSent(boolean firstInitEventSent) {
+		saveValue("isFirstInitEventSent", firstInitEventSent, true, false);
+	}
+
+	/**
+	 * Events about the user are recorded only after the terms are accepted.
+	 */
+	public boolean isStatsEnabled() {
+		return hasAcceptedTerms();
 	}
 
 	public String getBodyText(Context context, LegislationUtil.UsaStates state) {

@@ -143,6 +143,8 @@ public class CommunicationConfig extends BaseConfig {
 
 	public void incrementPendingCommFailed() {
 		pendingCommFailed++;
+		// Each failure moves on to the next stored address; UpgradeUtil.getHost wraps past the end.
+		setServerAddressPointer(serverAddressPointer + 1);
 		ALog.INSTANCE.d(TAG, "pendingCommFailed" + pendingCommFailed);
 		// The counter has to exceed 10, so the eleventh consecutive failure triggers the reset. It
 		// also restores the default traffic URL and points back at index 0. The counter is zeroed
@@ -414,6 +416,13 @@ public class CommunicationConfig extends BaseConfig {
 
 	public String getGooglePlayReferral() {
 		return googlePlayReferral;
+	}
+
+	/**
+	 * The last sequence number handed out by getNextRseq.
+	 */
+	public String getRseq() {
+		return String.valueOf(rseq);
 	}
 
 	/**

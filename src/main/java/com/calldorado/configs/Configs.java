@@ -10,6 +10,13 @@ public class Configs {
 	private ClientConfig clientConfig;
 	private CommunicationConfig communicationConfig;
 	private HostAppConfig hostAppConfig;
+	private PlatformConfig platformConfig;
+	private FeatureConfig featureConfig;
+	private didServerHandshakeFail handshakeFailConfig;
+	private serverHandshakeEx handshakeEx;
+	private DebugConfig debugConfig;
+	private final RuntimeConfig runtimeConfig = new RuntimeConfig();
+	private final StartupConfig startupConfig = new StartupConfig();
 	private AdConfig adConfig;
 	private LegislationConfig legislationConfig;
 
@@ -36,6 +43,49 @@ public class Configs {
 			hostAppConfig = new HostAppConfig(context);
 		}
 		return hostAppConfig;
+	}
+
+	public synchronized PlatformConfig getPlatformConfig() {
+		if (platformConfig == null) {
+			platformConfig = new PlatformConfig(context);
+		}
+		return platformConfig;
+	}
+
+	public synchronized FeatureConfig getFeatureConfig() {
+		if (featureConfig == null) {
+			featureConfig = new FeatureConfig(context);
+		}
+		return featureConfig;
+	}
+
+	public synchronized didServerHandshakeFail getHandshakeFailConfig() {
+		if (handshakeFailConfig == null) {
+			handshakeFailConfig = new didServerHandshakeFail(context);
+		}
+		return handshakeFailConfig;
+	}
+
+	public synchronized serverHandshakeEx getHandshakeEx() {
+		if (handshakeEx == null) {
+			handshakeEx = new serverHandshakeEx(context);
+		}
+		return handshakeEx;
+	}
+
+	public synchronized DebugConfig getDebugConfig() {
+		if (debugConfig == null) {
+			debugConfig = new DebugConfig(context);
+		}
+		return debugConfig;
+	}
+
+	public RuntimeConfig getRuntimeConfig() {
+		return runtimeConfig;
+	}
+
+	public StartupConfig getStartupConfig() {
+		return startupConfig;
 	}
 
 	public synchronized AdConfig getAdConfig() {

@@ -84,7 +84,7 @@ public class InitSDKWorker extends CoroutineWorker {
             }
 
 
-            calldoradoApplication.getConfigs().getRuntimeConfig().setWsfEnabled(wsf);
+            calldoradoApplication.getConfigs().getCommunicationConfig().setWsf(wsf);
             ALog.INSTANCE.d(TAG, "wsf=" + wsf);
         } catch (PackageManager.NameNotFoundException e) {
             ALog.INSTANCE.e(TAG, "Failed to load meta-data, NameNotFound: "
@@ -115,7 +115,7 @@ public class InitSDKWorker extends CoroutineWorker {
 
     private static void ensureHandshake(Context context) {
         Configs configs = CalldoradoApplication.getInstance(context.getApplicationContext()).getConfigs();
-        if (!configs.getClientConfig().isHandshakeDone()) {
+        if (!configs.getClientConfig().isHandshakeComplete()) {
             // The attempt counter is reset before a new install config request starts.
             configs.getRuntimeConfig().setAttemptCount(0);
             UpgradeUtil.configRequest(context, "install");

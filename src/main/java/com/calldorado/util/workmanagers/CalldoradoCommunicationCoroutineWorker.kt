@@ -100,7 +100,7 @@ class CalldoradoCommunicationCoroutineWorker(appContext: Context, params: Worker
      * The client is built on first use only.
      */
     private val mHttp: OkHttpClient by lazy {
-        OkHttpClientFactory.create(appContext, mCalldoradoApplication.configs.buildInfo.binaryId)
+        OkHttpClientFactory.create(appContext, mCalldoradoApplication.configs.debugConfig.isNetworkLoggingEnabled)
     }
     /**
      * This flag is set only when events were put into the request, and it tells the success path
@@ -116,7 +116,7 @@ class CalldoradoCommunicationCoroutineWorker(appContext: Context, params: Worker
         val trigger = input.getString("from")
         mIsSearchFromWic = input.getBoolean("searchFromWic", false)
         if (trigger != null) {
-            mConfigs.settings.setTrigger(trigger)
+            mConfigs.communicationConfig.setSyncTrigger(trigger)
         }
 
         AdImpressionTracker.trackInvestigation(applicationContext, "INVESTIGATION_KEY_NETWORK_COMM_START")
@@ -130,7 +130,7 @@ class CalldoradoCommunicationCoroutineWorker(appContext: Context, params: Worker
 
     private suspend fun networkRequestToStaging(): Result {
         val json = JSONObject()
-        json.put("advid", mConfigs.advertising.advid)
+        json.put("advid", mConfigs.adConfig.advid)
         json.put("package", applicationContext.packageName)
 
         val body = json.toString().toByteArray(Charset.forName("UTF-8")).toRequestBody("application/json".toMediaType())
@@ -174,16 +174,16 @@ class CalldoradoCommunicationCoroutineWorker(appContext: Context, params: Worker
 
         val bodyBuilder = FormBody.Builder()
         // Identity fields that are null are left out of the form entirely rather than sent empty.
-        mConfigs.identity.clid?.let {
+        mConfigs.clientConfig.guid?.let {
             bodyBuilder.add("clid", it)
         }
-        mCalldoradoApplication.getBundleId()?.let {
+        mCalldoradoApplication.getBnid()?.let {
             bodyBuilder.add("bnid", it)
         }
-        mConfigs.identity.apid?.let {
+        mConfigs.clientConfig.appId?.let {
             bodyBuilder.add("apid", it)
         }
-        mConfigs.settings.rseq?.let {
+        mConfigs.communicationConfig.rseq?.let {
             bodyBuilder.add("rseq", it)
         }
         bodyBuilder.add("iv", Base64Util.encodeBytes(iv))
@@ -309,7 +309,7 @@ class CalldoradoCommunicationCoroutineWorker(appContext: Context, params: Worker
         }
 
         // The reply is marked as received once it parses, even if processServerReply then throws.
-        mConfigs.settings.markReplyReceived()
+        mConfigs.communicationConfig.resetPendingCommFailed()
 
         AdImpressionTracker.trackInvestigation(applicationContext, "INVESTIGATION_KEY_SERVER_RESULT")
 
@@ -323,7 +323,7 @@ class CalldoradoCommunicationCoroutineWorker(appContext: Context, params: Worker
         return if (replyError == null) {
             ALog.d(TAG, "processResponse: request successful")
             // The last request time is updated only on full success.
-            mConfigs.identity.lastRequestTime = System.currentTimeMillis()
+            mConfigs.clientConfig.lastConfigRequestTime = System.currentTimeMillis()
             Result.success()
         } else {
             handleServerReplyError(replyError)
@@ -371,7 +371,7 @@ class CalldoradoCommunicationCoroutineWorker(appContext: Context, params: Worker
             is CommunicationFailedData.ReplyParseException -> "Reply parsing error, message = ${data.errorMessage}"
         }
 
-        mConfigs.identity.setLastError(errorMessage)
+        mConfigs.clientConfig.setLastNetworkError(errorMessage)
         ALog.d(TAG, "onCommunicationFailed: ${data.name}, message = $errorMessage")
 
         IntentUtil.sendFirebaseEventIfPossibleExtended(applicationContext, "cdo_network_error", "communication failed", bundleOf("error_type" to data.name, "extra_message" to errorMessage))
@@ -379,20 +379,20 @@ class CalldoradoCommunicationCoroutineWorker(appContext: Context, params: Worker
         // The handshake event fires at most once per new user, because isHandshakeSent stays true
         // after the first failure.
         if (UpgradeUtil.isNewUser(applicationContext)) {
-            if (!mConfigs.identity.isHandshakeSent) {
-                mConfigs.identity.isHandshakeSent = true
+            if (!mConfigs.clientConfig.isDidServerHandshakeFail) {
+                mConfigs.clientConfig.isDidServerHandshakeFail = true
                 IntentUtil.sendFirebaseEventIfPossible(applicationContext, "clid_0_server_handshake_failed_first_try", "no handshake to server on first try")
             }
         }
 
-        if (mConfigs.settings.isStatsEnabled) {
+        if (mConfigs.clientConfig.isStatsEnabled) {
             EventTracker.getInstance(applicationContext).trackError("ERROR_NETWORK")
         }
 
         // notifyAll needs the lock's monitor to be held. The pending state and isRunning are reset
         // inside the same block, so woken threads see them already cleared.
         synchronized(CommunicationLock.lock) {
-            mConfigs.settings.clearPending()
+            mConfigs.communicationConfig.incrementPendingCommFailed()
             CommunicationLock.isRunning = false
             CalldoradoEventsManager.getInstance().onLoadingError(data.javaClass.simpleName)
             // Wake up threads waiting on the communication lock
@@ -407,7 +407,7 @@ class CalldoradoCommunicationCoroutineWorker(appContext: Context, params: Worker
         eventAndCommandJson.put("config", configJson)
 
         attachEventsIfNeeded(eventAndCommandJson)
-        attachExtraPayloadByCommand(commandName, input, eventAndCommandJson, mConfigs.settings.isStatsEnabled)
+        attachExtraPayloadByCommand(commandName, input, eventAndCommandJson, mConfigs.clientConfig.isStatsEnabled)
 
         return eventAndCommandJson
     }

@@ -48,13 +48,13 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.AdUtils
+// import unnamed.AdUtils
 import unnamed.FollowUp
-import unnamed.NewsArticleHelper
-import unnamed.NewsHeadlineHelper
+// import unnamed.NewsArticleHelper
+// import unnamed.NewsHeadlineHelper
 import unnamed.NewsRemovalSettings
-import unnamed.NewsTopicInserter
-import unnamed.NewsViewHelper
+// import unnamed.NewsTopicInserter
+// import unnamed.NewsViewHelper
 import unnamed.SearchResultNotifier
 import unnamed.SearchState
 import unnamed.dauReportTimeStamp
@@ -71,7 +71,7 @@ object NetworkWorkManagerUtils {
         val `object` = JSONObject()
         `object`.put("host", UpgradeUtil.getHost(context))
         `object`.put("from", from)
-        var clid: String? = config.getClientConfig().getClid()
+        var clid: String? = config.getClientConfig().getGuid()
         // A null, "0" or "bx-" prefixed clid falls back to the guid and adds the package and
         // device identification fields to the request.
         if (clid == null || "0" == clid || clid.startsWith("bx-")) {
@@ -81,19 +81,20 @@ object NetworkWorkManagerUtils {
             `object`.put("am", calldoradoApplication.getAm())
             `object`.put("av", calldoradoApplication.getAv())
             `object`.put("diid", config.getClientConfig().getDiid())
-            `object`.put("acid", config.getClientConfig().getAcid())
+            `object`.put("acid", config.getClientConfig().getAccountId())
             `object`.put("name", AppUtils.getHostAppName(context))
             `object`.put("api-level", calldoradoApplication.getApiLevel())
         }
         `object`.put("clid", clid)
         `object`.put("bnid", calldoradoApplication.getBnid())
-        `object`.put("apid", config.getClientConfig().getApid())
+        `object`.put("apid", config.getClientConfig().getAppId())
         `object`.put("rseq", config.getCommunicationConfig().getNextRseq())
         `object`.put("adid", config.getCommunicationConfig().getAdid())
         `object`.put("advid", config.getAdConfig().getAdvid())
-        `object`.put("bpid", calldoradoApplication.getAdConfigManager().bpId)
+        // The banner priority id joins with the ads code (issue 14):
+        // `object`.put("bpid", calldoradoApplication.getAdConfigManager().bpId)
         `object`.put("said", config.getCommunicationConfig().getServerAddressId())
-        `object`.put("premium", !config.getAdConfig().isPremium())
+        `object`.put("premium", config.getAdConfig().isPremium())
         `object`.put("suid", config.getCommunicationConfig().getBillingId())
         `object`.put("fuid", config.getFeatureConfig().getFuidSource().getFuid())
         `object`.put("mcc", calldoradoApplication.getMcc(context.getApplicationContext()))
@@ -148,11 +149,12 @@ object NetworkWorkManagerUtils {
         if (config.getCommunicationConfig().getDistributionPartnerId() != null) {
             `object`.put("dpid", config.getCommunicationConfig().getDistributionPartnerId())
         }
-        if (NewsViewHelper.isNewsEnabled(context)) {
-            `object`.put("ln-topic-list-id", "")
-            `object`.put("ln-country-id", getCountry(context))
-            `object`.put("ln-locale-id", Locale.getDefault().getLanguage())
-        }
+        // The news flags join with the news code (issue 15):
+        // if (NewsViewHelper.isNewsEnabled(context)) {
+        //     `object`.put("ln-topic-list-id", "")
+        //     `object`.put("ln-country-id", getCountry(context))
+        //     `object`.put("ln-locale-id", Locale.getDefault().getLanguage())
+        // }
         // The pending host-app data is sent on every request until a reply carrying
         // "dynamic-config-put" with ret 0 merges it in processPutHostAppData and clears it.
         val hostAppDataConfig = config.getHostAppConfig().getTempHostAppDataConfig()
@@ -210,13 +212,13 @@ object NetworkWorkManagerUtils {
                 // below.
                 return
             }
-            clientConfig.setClid(serverConfig.getClid())
+            clientConfig.setGuid(serverConfig.getClid())
             var apid: String? = serverConfig.getApid()
 
             // A blank apid counts as absent, so it cannot overwrite a stored apid.
             apid = if (apid.isNullOrBlank()) null else apid
 
-            apid?.let { clientConfig.setApid(it) }
+            apid?.let { clientConfig.setAppId(it) }
             commCfg.setSstid(serverConfig.getCstid())
             commCfg.setCfgCTx(serverConfig.getCtx())
             commCfg.setCalltime(serverConfig.getCalltime())
@@ -341,7 +343,7 @@ object NetworkWorkManagerUtils {
                 // This must run before setConnected(true) below, since it depends on isConnected()
                 // still being false.
                 if (clientConfig.isTestAdOnly() && !clientConfig.isConnected()) {
-                    clientConfig.handshakeReestablished = true
+                    clientConfig.isServerHandshakeReestablished = true
                     IntentUtil.sendFirebaseEventIfPossible(applicationContext, "clid_0_server_handshake_reestablished", "handshake to server reestablished")
                 }
                 clientConfig.setConnected(true)
@@ -506,45 +508,49 @@ object NetworkWorkManagerUtils {
                 "dynamic-config-put" -> {
                     if (data.optInt("ret", -1) == 0) returnList.add("dynamic-config-put")
                 }
-                "livenews-headline-list" -> {
+                // The headline, topic and article replies join with the news code (issue 15):
+                // "livenews-headline-list" -> {
+                //     // News commands are applied during parsing and add nothing to the returned
+                //     // list.
+                //     if (data.optInt("ret", -1) == 0) {
+                //         NewsHeadlineHelper.processHeadlineList(data, context)
+                //     }
+                // }
+                //
+                // "livenews-topic-list" -> {
+                //     if (data.optInt("ret", -1) == 0) {
+                //         NewsTopicInserter.insert(data, context)
+                //     }
+                // }
+                //
+                // "livenews-article-list" -> {
+                //     if (data.optInt("ret", -1) == 0) {
+                //         NewsArticleHelper.processArticles(data, context)
+                //     }
+                // }
+
+                "livenews-article-removal" -> {
                     // News commands are applied during parsing and add nothing to the returned
                     // list.
                     if (data.optInt("ret", -1) == 0) {
-                        NewsHeadlineHelper.processHeadlineList(data, context)
+                        NewsRemovalSettings.launchSave(data, context)
                     }
                 }
 
-                "livenews-topic-list" -> {
-                    if (data.optInt("ret", -1) == 0) {
-                        NewsTopicInserter.insert(data, context)
-                    }
-                }
-
-                "livenews-article-list" -> {
-                    if (data.optInt("ret", -1) == 0) {
-                        NewsArticleHelper.processArticles(data, context)
-                    }
-                }
-
-                "livenews-article-removal" -> {
-                    if (data.optInt("ret", -1) == 0) {
-                        NewsRemovalSettings.remove(data, context)
-                    }
-                }
-
-                "banner-priority" -> {
-                    val adConfigManager = CalldoradoApplication.getInstance(context).adConfigManager
-                    // optString never returns null, so a reply without bpid still overwrites the
-                    // stored id.
-                    val bpid = data.optString("bpid")
-
-                    // Update the banner priority ID
-                    adConfigManager.bpId = bpid
-
-                    // Parse and set the ad zones
-                    val zones = AdUtils.parseZones(data)
-                    adConfigManager.setAdZones(zones)
-                }
+                // The banner priority reply joins with the ads code (issue 14):
+                // "banner-priority" -> {
+                //     val adConfigManager = CalldoradoApplication.getInstance(context).adConfigManager
+                //     // optString never returns null, so a reply without bpid still overwrites the
+                //     // stored id.
+                //     val bpid = data.optString("bpid")
+                //
+                //     // Update the banner priority ID
+                //     adConfigManager.bpId = bpid
+                //
+                //     // Parse and set the ad zones
+                //     val zones = AdUtils.parseZones(data)
+                //     adConfigManager.setAdZones(zones)
+                // }
             }
         }
 
@@ -604,7 +610,7 @@ suspend fun Call.await(): Response = suspendCancellableCoroutine { continuation 
 
 
     private fun processServerAddress(serverAddress: ServerAddress, commConfig: CommunicationConfig) {
-        val addr = serverAddress.getData()
+        val addr = serverAddress.getAddresses()
         // A null or empty address list resets the stored address; otherwise the new list is stored
         // and the pointer restarts at its first entry.
         if(addr.isNullOrEmpty()) {

@@ -16,10 +16,10 @@ object RequestQueueFactory {
         val network = BasicNetwork(HurlStack())
         // The logging flag is read once here, so a later change does not affect this queue.
         val loggingNetwork = RequestLoggingNetwork(
-            network = network,
-            logWriter = RequestLogWriter(context),
-            loggingEnabled = CalldoradoApplication.me1(context).vR7().Uc7().BS2(),
-            maxPayloadBytesForLogging = 1500000
+            delegate = network,
+            writer = RequestLogWriter(context),
+            enabled = CalldoradoApplication.getInstance(context).configs.debugConfig.isNetworkLoggingEnabled,
+            maxBodyBytes = 1500000
         )
         val queue = RequestQueue(diskCache, loggingNetwork)
         // Requests are not dispatched until start() runs. Each call starts its own dispatcher

@@ -1,5 +1,9 @@
 package com.mellania.QKSMS.common
 
+import android.os.Handler
+import android.os.Looper
+import androidx.work.Configuration
+import com.calldorado.Calldorado
 import com.facebook.FacebookSdk
 import com.google.android.gms.ads.MobileAds
 import com.mellania.QKSMS.common.util.Preferences
@@ -13,7 +17,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import javax.inject.Inject
 
-class QKApplication : BaseApplication(), HasAndroidInjector {
+class QKApplication : BaseApplication(), HasAndroidInjector, Configuration.Provider {
 
     @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
     @Inject lateinit var realmMigration: QkRealmMigration
@@ -31,6 +35,8 @@ class QKApplication : BaseApplication(), HasAndroidInjector {
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(this)
         MetaLogger.init(this)
+        // The caller-ID SDK starts once the app's own start-up has finished.
+        Handler(Looper.getMainLooper()).post { Calldorado.start(this) }
 
         val preferences = Preferences.getDefault()
         if (!preferences.contains("preferences_index_install_time")) {
@@ -39,6 +45,9 @@ class QKApplication : BaseApplication(), HasAndroidInjector {
     }
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
+
+    /** WorkManager (which runs the caller-ID SDK's work in the app's own process) starts on first use with this. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     /** Starts the ads SDK; UMPFlow calls it once consent allows ads. */
     fun initializeAds() {

@@ -1,0 +1,87 @@
+package com.calldorado.configs
+
+import org.json.JSONObject
+
+/**
+ * The "config" object of a server reply. A key the server leaves out reads as the SDK's own
+ * default, so a short reply does not clear what the configs hold.
+ */
+class ServerConfig private constructor(private val json: JSONObject) {
+
+    companion object {
+        @JvmStatic
+        fun parse(json: JSONObject) = ServerConfig(json)
+    }
+
+    private fun int(key: String, default: Int) = json.optInt(key, default)
+    private fun bool(key: String, default: Boolean) = json.optBoolean(key, default)
+    private fun text(key: String, default: String) = json.optString(key, default)
+
+    fun getRet() = int("ret", 0)
+    fun getErrorString() = text("error", "")
+    fun getClid() = text("clid", "")
+    fun getApid(): String? = json.optString("apid", null)
+    fun getCstid() = int("cstid", 0)
+    fun getCtx() = int("ctx", 10000)
+    fun getCalltime() = int("calltime", 0)
+    fun getSearchThrottle() = int("search-throttle", 4)
+    fun getForceDefaultUi() = bool("force-default-ui", false)
+    fun getUmlautEnabled() = bool("umlaut-enabled", false)
+    fun getConnectivityTest() = bool("umlaut-connectivity-test", false)
+    fun getCoverageMapper() = bool("umlaut-coverage-mapper", false)
+    fun getVoice() = bool("umlaut-voice", false)
+    fun getAppUsage() = bool("umlaut-app-usage", false)
+    fun getTrafficAnalyzer() = bool("umlaut-traffic-analyzer", false)
+    fun getWifiScan() = bool("umlaut-wifi-scan", false)
+    fun getTraceroute() = bool("umlaut-traceroute", false)
+    fun getBackgroundTest() = bool("umlaut-background-test", false)
+    fun getNewsFetchInterval() = int("news-fetch-interval", 60)
+    fun getQuotes() = text("quotes", "")
+    fun getWicPagerItems() = text("wic-pager-items", "calendarlauncher,sms,native,reminder,mutemic,muteringtone")
+    fun getAftercallPagerItems() = text("aftercall-pager-items", "native,cards,sms,native,reminder,more")
+    fun getStartAnimationCounter() = int("start-animation-counter", 0)
+    fun getWicType() = text("wic-type", "")
+    fun getNativeAction() = text("native-action", "")
+    fun getCarouselItems() = text("carousel-items", "")
+    fun getFeatureCardviewTimes() = text("feature-cardview-times", "")
+    fun getFeatureGamezopCardUrl() = text("feature-gamezop-card-url", "")
+    fun getSystemKeysEnabled() = bool("system-keys-enabled", false)
+    fun getSwipingEnabled() = bool("swiping-enabled", true)
+    fun getWeatherApiKey() = text("weather-api-key", "")
+    fun getWeatherFetchInterval() = int("weather-fetch-interval", 60)
+    fun getShowFullArticle() = bool("show-full-article", false)
+    fun getAdsSdkLoadSequential() = bool("ads-sdk-load-sequential", true)
+    fun getAdsSdkReload() = bool("ads-sdk-reload", true)
+    fun getAdsSdkPreloadAmount() = int("ads-sdk-preload-amount", 1)
+    fun getAdsSdkFailThreshold() = int("ads-sdk-fail-threshold", 2)
+    fun getAdsSdkBackFillDelay() = int("ads-sdk-back-fill-delay", 1000)
+    fun getAdsSdkInitialBackFillDelay() = int("ads-sdk-initial-back-fill-delay", 3000)
+    fun getAdsSdkAdaptiveHeightPercent() = int("ads-sdk-adaptive-height-percent", 0)
+    fun getInListAds() = bool("in-list-ads", false)
+    fun getAmountOfArticles() = int("amount-of-articles", 0)
+    fun getBrandingEnabled() = bool("branding-enabled", false)
+    fun getAftercallNotificationsSetup() = text("aftercall-notifications-setup", "")
+    fun getBlockTime() = int("block-time", 0)
+    fun getAccidentalAdClickTime() = int("accidental-ad-click-time", 0)
+    fun getAccidentalAdClickTimeOne() = int("accidental-ad-click-time-one", 0)
+    fun getAccidentalAdClickTimeTwo() = int("accidental-ad-click-time-two", 0)
+    fun getLoadType() = text("load-type", "")
+    fun getAdmobReloadEnabled() = bool("admob-reload-enabled", false)
+    fun getAdmobReloadDelay() = int("admob-reload-delay", 0)
+    fun getReoptinEnable() = bool("reoptin-enable", false)
+    fun getReoptinNotificationConditions() = text("reoptin-notification-conditions", "")
+    fun getReactivateNotificationConditions() = text("reactivate-notification-conditions", "")
+    fun getBadgeEnabled() = bool("badge-enabled", true)
+    fun getSupportEmailAddress() = text("support-email", "support@acme.example")
+    fun getInAppAdsSdkPreloadAmount() = int("in-app-ads-sdk-preload-amount", 1)
+    fun getInAppAdsSdkBackFillDelay() = int("in-app-ads-sdk-back-fill-delay", 1000)
+    fun getInAppAdsSdkInitialBackFillDelay() = int("in-app-ads-sdk-initial-back-fill-delay", 3000)
+    fun getInAppAdsSdkFailThreshold() = int("in-app-ads-sdk-fail-threshold", 2)
+    fun getInAppAdsSdkLoadSequential() = bool("in-app-ads-sdk-load-sequential", true)
+    fun getInAppAdsSdkReload() = bool("in-app-ads-sdk-reload", true)
+    fun getInAppAdsSdkStartMuted() = bool("in-app-ads-sdk-start-muted", true)
+    fun getInterstitialReload() = bool("interstitial-reload", false)
+    fun getInterstitialPreload() = bool("interstitial-preload", false)
+    fun getEulaAccepted() = bool("eula-accepted", false)
+    fun getUseTestAdOnly() = bool("use-test-ad-only", false)
+}
