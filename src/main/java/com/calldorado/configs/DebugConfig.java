@@ -173,4 +173,25 @@ public class DebugConfig extends BaseConfig implements RemoteConfig {
 			return null;
 		}
 	}
+
+	/**
+	 * A config set by hand wins over the server's.
+	 */
+	public boolean isDebugConfigSet() {
+		return debugPrefs.getBoolean("debugConfigSet", false);
+	}
+
+	/**
+	 * The default pager items win over the server's.
+	 */
+	public boolean isDefaultFeatureSet() {
+		return debugPrefs.getBoolean("defaultFeatureSet", false);
+	}
+
+	/**
+	 * Each request and reply of the SDK's HTTP clients goes to the request log.
+	 */
+	public boolean isNetworkLoggingEnabled() {
+		return debugPrefs.getBoolean("networkLoggingEnabled", false);
+	}
 }
