@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.calldorado.configs.ClientConfig
 
 /**
  * Records when each step of the SDK's work was last reached, in the preferences
@@ -12,4 +13,7 @@ object AdImpressionTracker {
         context.getSharedPreferences("cdo_investigation", Context.MODE_PRIVATE).edit()
             .putLong(key, System.currentTimeMillis()).apply()
     }
+
+    @JvmStatic
+    fun onAdLoaded(clientConfig: ClientConfig) = clientConfig.setLastAdLoaded(System.currentTimeMillis())
 }

@@ -180,7 +180,7 @@ public class NewsDetailFragment extends Fragment implements ArticleContentListen
      * Loads native ad.
      */
     private void showNativeAd() {
-        if (!AdUtils.isAdEnabled(app.getConfigs().getAdConfig(), app.getConfigs().getUserConfig())) {
+        if (AdUtils.isAdEnabled(app.getConfigs().getDebugConfig(), app.getConfigs().getAftercallConfig())) {
             app.getAvAds().loadNativeAd();
         }
 
@@ -198,7 +198,7 @@ public class NewsDetailFragment extends Fragment implements ArticleContentListen
                 View liveNewsAdView = null;
 
                 if (adView != null) {
-                    liveNewsAdView = adView.getAdView2();
+                    liveNewsAdView = adView.getAdView();
 
                     CalldoradoStats.dispatchCDOEvent(context,
                             "ad_loaded_" + adView.getProviderName(),

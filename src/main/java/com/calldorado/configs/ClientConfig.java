@@ -296,6 +296,20 @@ public class ClientConfig extends BaseConfig {
 	}
 
 	/**
+	 * Whether the news detail screen shows a native ad; on unless turned off.
+	 */
+	public boolean isNewsAdEnabled() {
+		return clientPrefs.getBoolean("newsAdEnabled", true);
+	}
+
+	/**
+	 * Records when an ad last loaded.
+	 */
+	public void setLastAdLoaded(long time) {
+		saveValue("lastAdLoaded", time, false, false);
+	}
+
+	/**
 	 * Whether the sms permission was denied permanently
 	 *
 	 * @return true if denied forever

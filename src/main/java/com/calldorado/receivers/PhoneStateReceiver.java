@@ -6,18 +6,23 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
 import com.calldorado.CalldoradoApplication;
 import com.calldorado.ui.aftercall.CallerIdActivity;
+import com.calldorado.util.workmanagers.CalldoradoCommunicationCoroutineWorker;
+import com.calldorado.util.workmanagers.NetworkWorkManagerUtils.CalldoradoCommunicationStartCommand;
 
 import unnamed.CallSettingsStore;
+import unnamed.SearchState;
 
 /**
  * Follows the phone state through a call. When it goes back to idle after ringing or off-hook,
- * and the kind of call is switched on while caller ID is on, it opens the after-call screen for
- * the number.
+ * and the kind of call is switched on while caller ID is on, it searches the number and opens the
+ * after-call screen for it.
  */
 public class PhoneStateReceiver extends BroadcastReceiver {
 
@@ -39,10 +44,41 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 			String number = call.getString("number", null);
 			call.edit().clear().apply();
 			if ((ringing || offhook) && isSwitchedOn(context, ringing && !offhook, number)) {
-				context.startActivity(new Intent(context, CallerIdActivity.class)
-						.putExtra(CallerIdActivity.EXTRA_PHONE_NUMBER, number)
-						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+				PendingResult result = goAsync();
+				new Thread(() -> {
+					search(context, number);
+					new Handler(Looper.getMainLooper()).post(() -> {
+						context.startActivity(new Intent(context, CallerIdActivity.class)
+								.putExtra(CallerIdActivity.EXTRA_PHONE_NUMBER, number)
+								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+						result.finish();
+					});
+				}).start();
 			}
+		}
+	}
+
+	/**
+	 * Asks the server whose number it is and waits for the answer, ten seconds at most.
+	 */
+	private static void search(Context context, String number) {
+		if (number == null) {
+			return;
+		}
+		Object lock = SearchState.INSTANCE.getLock();
+		synchronized (lock) {
+			SearchState.INSTANCE.setWaiting(true);
+			CalldoradoCommunicationCoroutineWorker.Companion.startWorker(context,
+					new CalldoradoCommunicationStartCommand.Search("PhoneStateReceiver", number, false, false, false));
+			long end = System.currentTimeMillis() + 10_000;
+			try {
+				while (SearchState.INSTANCE.getWaiting() && System.currentTimeMillis() < end) {
+					lock.wait(end - System.currentTimeMillis());
+				}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			SearchState.INSTANCE.setWaiting(false);
 		}
 	}
 

@@ -2,91 +2,141 @@ package com.mellania.QKSMS
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.telephony.TelephonyManager
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.calldorado.Calldorado
 import com.calldorado.CalldoradoApplication
+import com.calldorado.SdkServerTest
+import com.calldorado.android.R.id.cdo_aftercall_name
+import com.calldorado.android.R.id.cdo_aftercall_news
+import com.calldorado.android.R.id.cdo_aftercall_number
+import com.calldorado.android.R.id.cdo_livenews_item_more_container
+import com.calldorado.android.R.id.cdo_livenews_item_title
+import com.calldorado.android.R.id.paragrahp_holder
+import com.calldorado.android.R.id.state_name
 import com.calldorado.ui.aftercall.CallerIdActivity
+import com.calldorado.ui.news.NewsCardLayout
 import com.calldorado.ui.news.data.NewsItemKotlin
 import com.calldorado.ui.news.db.NewsRepositoryKotlin
+import com.calldorado.util.LegislationUtil.UsaStates
 import com.mellania.QKSMS.feature.compose.ComposeActivity
 import com.mellania.QKSMS.model.Conversation
 import io.realm.Realm
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import unnamed.CallSettingsStore
-import unnamed.NewsHeadlineHelper
-import unnamed.NewsRemovalSettings
-import com.calldorado.util.LegislationUtil.UsaStates
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.CallSettingsStore
+import unnamed.NewsHeadlineHelper
+import unnamed.NewsRemovalSettings
 
 /** The caller-ID SDK's screens as the user meets them: the after-call screen, live news, the US-state dialog. */
 @RunWith(RobolectricTestRunner::class)
-class CallerIdScreensTest : InboxTest() {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+class CallerIdScreensTest : SdkServerTest() {
 
-    private fun RecyclerView.rows(): List<View> = children(this)
-
-    private fun call(vararg states: String, number: String = "5551234") = states.forEach {
+    private fun call(number: String, vararg states: String) = states.forEach {
         app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, it)
             .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number))
-        idle()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The after-call screen the last call opened, or null. */
-    private fun aftercallScreen(): CallerIdActivity? = shadowOf(app).nextStartedActivity?.let {
-        assertEquals(CallerIdActivity::class.java.name, it.component!!.className)
-        Robolectric.buildActivity(CallerIdActivity::class.java, it).setup().get()
+    /** The after-call screen the call opens. */
+    private fun aftercallScreen(): CallerIdActivity {
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(CallerIdActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(CallerIdActivity::class.java, intent).setup().get()
     }
+
+    private fun children(group: ViewGroup): List<View> {
+        group.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        group.layout(0, 0, 480, 4000)
+        return (0 until group.childCount).map(group::getChildAt)
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun topicSizes() = listOf("t1", "t2").associateWith { topic -> var n = 0; NewsRepositoryKotlin(app).getTopic(topic) { n = it?.items?.size ?: 0 }; n }
 
+    private fun headline(id: Int, topic: String = "t1") = JSONObject().put("article-id", "a$id").put("topic-id", topic).put("title", "Headline $id")
+        .put("description", "About $id").put("source-name", "Daily").put("date", "2026-12-15 08:00:00").put("link", "https://news.example/$id")
+
     @Test
-    fun endedCallOpensTheAftercallScreenWithTheRecentConversations() {
-        sms
+    fun endedCallShowsTheFoundNameAndTheRecentConversations() {
+        server.addNumber("5551234", "Ada Shop")
+        PhoneStores.sms()
         app.sendBroadcast(PhoneStores.deliverIntent("5550002", "Call me back").setPackage(app.packageName))
         waitFor { Realm.getDefaultInstance().where(Conversation::class.java).count() == 1L }
-        call(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE, number = "5559876")
-        val screen = aftercallScreen()!!
-        assertEquals("5559876", screen.findViewById<TextView>(com.calldorado.android.R.id.cdo_aftercall_name).text.toString())
-        assertEquals(View.GONE, screen.findViewById<View>(com.calldorado.android.R.id.cdo_aftercall_number).visibility)
-        waitFor { true }
-        val rows = children(screen.findViewById(R.id.recyclerView))
+
+        call("5551234", TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE)
+        val screen = aftercallScreen()
+        assertEquals("Ada Shop", screen.findViewById<TextView>(cdo_aftercall_name).text.toString())
+        assertEquals("5551234", screen.findViewById<TextView>(cdo_aftercall_number).text.toString())
+        val rows = children(screen.findViewById<RecyclerView>(R.id.recyclerView))
         assertEquals(listOf("5550002"), rows.map { it.text(R.id.title) })
         rows[0].performClick()
-        val opened = shadowOf(app).nextStartedActivity
-        assertEquals(ComposeActivity::class.java.name, opened.component!!.className)
+        assertEquals(ComposeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
     }
 
     @Test
-    fun aCallOfAKindSwitchedOffOpensNothing() {
+    fun unknownNumberShowsTheNumberAloneAndASwitchedOffKindOpensNothing() {
         CallSettingsStore.getInstance(app).setMissedCallEnabled(false)
-        call(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE)
+        call("5559876", TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE)
+        waitFor { server.log().any { it.startsWith("config from install") } }
         assertNull(shadowOf(app).nextStartedActivity)
-        call(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE)
-        assertNotNull(aftercallScreen())
+
+        call("5559876", TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE)
+        val screen = aftercallScreen()
+        assertEquals("5559876", screen.findViewById<TextView>(cdo_aftercall_name).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(cdo_aftercall_number).visibility)
+    }
+
+    @Test
+    fun headlineCardOpensTheDetailScreenWhoseTextArrivesInParagraphs() {
+        server.setReply("livenews-topic-list", JSONObject("""{"ret":0,"livenews-topic":[{"topic-id":"t1","topic-name":"World"}]}"""))
+        server.setReply("livenews-headline-list", JSONObject().put("ret", 0).put("livenews-headline", JSONArray((1..3).map { headline(it) })))
+        server.setReply("livenews-article-list", JSONObject().put("ret", 0).put("livenews-article",
+            JSONArray().put(JSONObject().put("article-id", "a3").put("content", "First part. \n \nSecond part. \n \nLast part."))))
+        waitFor { server.log().any { it.startsWith("livenews-headline-list") } }
+        waitFor { topicSizes()["t1"] == 3 }
+
+        call("5559876", TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE)
+        val screen = aftercallScreen()
+        val cards = children(screen.findViewById<LinearLayout>(cdo_aftercall_news)).map { it as NewsCardLayout }
+        assertEquals(listOf("Headline 3", "Headline 2", "Headline 1"), cards.map { it.newsItem!!.title })
+        cards[0].performClick()
+        waitFor { server.log().any { it.startsWith("livenews-article-list") } }
+        waitFor { screen.findViewById<LinearLayout>(paragrahp_holder)?.childCount == 4 }
+        assertEquals("Headline 3", screen.findViewById<TextView>(cdo_livenews_item_title).text.toString())
+        val paragraphs = children(screen.findViewById(paragrahp_holder)).filterIsInstance<TextView>().map { it.text.toString() }
+        assertEquals(listOf("First part.", "Second part.", "Last part."), paragraphs)
+        val more = children(screen.findViewById(cdo_livenews_item_more_container)).map { it as NewsCardLayout }
+        assertEquals(listOf("Headline 2", "Headline 1"), more.map { it.newsItem!!.title })
+
+        more[0].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Headline 2", screen.findViewById<TextView>(cdo_livenews_item_title).text.toString())
     }
 
     @Test
     fun storedHeadlinesAreTrimmedToTheTopicLimit() {
         NewsRemovalSettings.launchSave(JSONObject("""{"ret":0,"article-settings":[{"total-num-news":20,"num-topic-news":10}]}"""), app)
         waitFor { app.getSharedPreferences("news_removal_preferences", 0).getLong("num-topic-news", 0) == 10L }
-        val headlines = (1..25).map { JSONObject().put("article-id", "a$it").put("topic-id", if (it <= 15) "t1" else "t2").put("title", "Headline $it") }
-        NewsHeadlineHelper.processHeadlineList(JSONObject().put("livenews-headline", JSONArray(headlines)), app)
+        NewsHeadlineHelper.processHeadlineList(JSONObject().put("livenews-headline", JSONArray((1..25).map { headline(it, if (it <= 15) "t1" else "t2") })), app)
         waitFor { topicSizes() == mapOf("t1" to 10, "t2" to 10) }
         var newest: List<String?> = emptyList()
         NewsRepositoryKotlin(app).getTopic("t1") { topic -> newest = topic!!.items!!.map { (it as NewsItemKotlin).title } }
@@ -98,21 +148,20 @@ class CallerIdScreensTest : InboxTest() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var answer: Boolean? = null
         Calldorado.showUSALegislationDialog(activity, activity.supportFragmentManager) { answer = it }
-        idle()
+        shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val rows = findList(dialog.window!!.decorView as android.view.ViewGroup)!!.rows()
-        assertEquals(UsaStates.values().map { it.value }, rows.map { it.findViewById<TextView>(com.calldorado.android.R.id.state_name).text.toString() })
+        val rows = children(findList(dialog.window!!.decorView as ViewGroup)!!)
+        assertEquals(UsaStates.values().map { it.value }, rows.map { it.text(state_name) })
 
-        rows.first { it.findViewById<TextView>(com.calldorado.android.R.id.state_name).text.toString() == "Texas" }.performClick()
+        rows.first { it.text(state_name) == "Texas" }.performClick()
         val config = CalldoradoApplication.getInstance(app).configs.clientConfig
         assertEquals(config.getTitleText(app, UsaStates.TEXAS), shadowOf(dialog).title.toString())
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        idle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, answer)
-        val legislation = CalldoradoApplication.getInstance(app).configs.legislationConfig
-        assertEquals(UsaStates.TEXAS, legislation.usaState)
+        assertEquals(UsaStates.TEXAS, CalldoradoApplication.getInstance(app).configs.legislationConfig.usaState)
     }
 
-    private fun findList(group: android.view.ViewGroup): RecyclerView? =
-        (0 until group.childCount).map(group::getChildAt).firstNotNullOfOrNull { it as? RecyclerView ?: (it as? android.view.ViewGroup)?.let(::findList) }
+    private fun findList(group: ViewGroup): RecyclerView? =
+        (0 until group.childCount).map(group::getChildAt).firstNotNullOfOrNull { it as? RecyclerView ?: (it as? ViewGroup)?.let(::findList) }
 }

@@ -14,13 +14,15 @@ import com.calldorado.CalldoradoApplication;
 import com.calldorado.android.R;
 import com.calldorado.search.Search;
 import com.calldorado.ui.news.NewsCardLayout;
+import com.calldorado.ui.news.data.NewsItemKotlin;
 import com.calldorado.ui.news.db.NewsRepositoryKotlin;
 
+import unnamed.NewsDetailFragment;
 import unnamed.NewsViewHelper;
 
 /**
  * The after-call screen: the caller's number with the name the caller-ID search found, the host
- * app's view, and the live-news headlines.
+ * app's view, and the live-news headlines, each opening its detail screen.
  */
 public class CallerIdActivity extends AppCompatActivity {
 	public static final String EXTRA_PHONE_NUMBER = "phoneNumber";
@@ -59,10 +61,25 @@ public class CallerIdActivity extends AppCompatActivity {
 			for (String topicId : topics) {
 				repository.getTopic(topicId, topic -> {
 					for (int position = 0; position < Math.min(CARDS_PER_TOPIC, topic.getItems().size()); position++) {
-						news.addView(new NewsCardLayout(topic.getItems(), true, position, this));
+						NewsCardLayout card = new NewsCardLayout(topic.getItems(), true, position, this);
+						int cardPosition = position;
+						card.setOnCardClicked(cardTopicId -> showNewsDetail(card.getNewsItem(), cardPosition));
+						news.addView(card);
 					}
 				});
 			}
 		});
+	}
+
+	/**
+	 * Opens the detail screen on the headline; back returns to the after-call screen.
+	 */
+	private void showNewsDetail(NewsItemKotlin item, int position) {
+		getSupportFragmentManager().beginTransaction().replace(R.id.cdo_news_detail, new NewsDetailFragment())
+				.addToBackStack(null).commit();
+		Bundle result = new Bundle();
+		result.putSerializable("newsItemKey", item);
+		result.putInt("newsPositionKey", position);
+		getSupportFragmentManager().setFragmentResult("newsItemBundleKey", result);
 	}
 }

@@ -50,11 +50,11 @@ import org.json.JSONException
 import org.json.JSONObject
 // import unnamed.AdUtils
 import unnamed.FollowUp
-// import unnamed.NewsArticleHelper
-// import unnamed.NewsHeadlineHelper
+import unnamed.NewsArticleHelper
+import unnamed.NewsHeadlineHelper
 import unnamed.NewsRemovalSettings
-// import unnamed.NewsTopicInserter
-// import unnamed.NewsViewHelper
+import unnamed.NewsTopicInserter
+import unnamed.NewsViewHelper
 import unnamed.SearchResultNotifier
 import unnamed.SearchState
 import unnamed.dauReportTimeStamp
@@ -149,12 +149,11 @@ object NetworkWorkManagerUtils {
         if (config.getCommunicationConfig().getDistributionPartnerId() != null) {
             `object`.put("dpid", config.getCommunicationConfig().getDistributionPartnerId())
         }
-        // The news flags join with the news code (issue 15):
-        // if (NewsViewHelper.isNewsEnabled(context)) {
-        //     `object`.put("ln-topic-list-id", "")
-        //     `object`.put("ln-country-id", getCountry(context))
-        //     `object`.put("ln-locale-id", Locale.getDefault().getLanguage())
-        // }
+        if (NewsViewHelper.isNewsEnabled(context)) {
+            `object`.put("ln-topic-list-id", "")
+            `object`.put("ln-country-id", getCountry(context))
+            `object`.put("ln-locale-id", Locale.getDefault().getLanguage())
+        }
         // The pending host-app data is sent on every request until a reply carrying
         // "dynamic-config-put" with ret 0 merges it in processPutHostAppData and clears it.
         val hostAppDataConfig = config.getHostAppConfig().getTempHostAppDataConfig()
@@ -508,26 +507,25 @@ object NetworkWorkManagerUtils {
                 "dynamic-config-put" -> {
                     if (data.optInt("ret", -1) == 0) returnList.add("dynamic-config-put")
                 }
-                // The headline, topic and article replies join with the news code (issue 15):
-                // "livenews-headline-list" -> {
-                //     // News commands are applied during parsing and add nothing to the returned
-                //     // list.
-                //     if (data.optInt("ret", -1) == 0) {
-                //         NewsHeadlineHelper.processHeadlineList(data, context)
-                //     }
-                // }
-                //
-                // "livenews-topic-list" -> {
-                //     if (data.optInt("ret", -1) == 0) {
-                //         NewsTopicInserter.insert(data, context)
-                //     }
-                // }
-                //
-                // "livenews-article-list" -> {
-                //     if (data.optInt("ret", -1) == 0) {
-                //         NewsArticleHelper.processArticles(data, context)
-                //     }
-                // }
+                "livenews-headline-list" -> {
+                    // News commands are applied during parsing and add nothing to the returned
+                    // list.
+                    if (data.optInt("ret", -1) == 0) {
+                        NewsHeadlineHelper.processHeadlineList(data, context)
+                    }
+                }
+
+                "livenews-topic-list" -> {
+                    if (data.optInt("ret", -1) == 0) {
+                        NewsTopicInserter.insertOrUpdateTopics(data, context)
+                    }
+                }
+
+                "livenews-article-list" -> {
+                    if (data.optInt("ret", -1) == 0) {
+                        NewsArticleHelper.processArticles(data, context)
+                    }
+                }
 
                 "livenews-article-removal" -> {
                     // News commands are applied during parsing and add nothing to the returned

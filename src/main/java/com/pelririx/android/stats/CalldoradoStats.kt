@@ -14,7 +14,8 @@ object CalldoradoStats {
      * in the build yet.
      */
     @JvmStatic
-    fun dispatchCDOEvent(context: Context, eventName: String, addToFirebase: Boolean) {
+    @JvmOverloads
+    fun dispatchCDOEvent(context: Context, eventName: String, addToFirebase: Boolean = false, extras: Map<String, String>? = null) {
         ALog.d(TAG, "event $eventName (addToFirebase=$addToFirebase)")
     }
 }
