@@ -66,6 +66,9 @@ class CallerIdSdkTest : SdkServerTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == "Invalid account id" }
         assertEquals(listOf("config from install: refused, no account id"), server.log())
         assertFalse(configs.clientConfig.isHandshakeComplete)
+        // The failed request does not hold back the next one.
+        send(CalldoradoCommunicationStartCommand.Config("retry"))
+        assertEquals("config from retry: refused, no account id", server.log().last())
     }
 
     @Test
@@ -80,13 +83,18 @@ class CallerIdSdkTest : SdkServerTest() {
     fun aSearchFindsAKnownNumberAndNothingForAnUnknownOne() {
         started()
         server.addNumber("+4512345678", "Jane Doe")
-        configs.communicationConfig.setManualSearch(true)
+        val settings = configs.communicationConfig
+        settings.setManualSearch(true)
+        assertTrue(settings.canPerformSearch())
         send(CalldoradoCommunicationStartCommand.Search("test", "+4512345678", false, true, false))
-        assertEquals("Jane Doe", configs.communicationConfig.search2.name)
+        assertEquals("Jane Doe", settings.search2.name)
+        assertTrue(settings.canPerformSearch())
         send(CalldoradoCommunicationStartCommand.Search("test", "+4599999999", false, true, false))
-        assertNull(configs.communicationConfig.search2.name)
+        assertNull(settings.search2.name)
         val results = shadowOf(app).broadcastIntents.filter { it.action == SearchResultNotifier.ACTION_SEARCH_RESULT }
         assertEquals(listOf(null, "ERROR_SERVER_NO_RESULT"), results.map { it.getStringExtra("error") })
+        // Two more searches fit in the minute; the fifth is refused.
+        assertEquals(listOf(true, true, false), List(3) { settings.canPerformSearch() })
     }
 
     @Test

@@ -3,17 +3,23 @@ package com.mellania.QKSMS
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.calldorado.CalldoradoApplication
 import com.mellania.QKSMS.feature.guide.DefaultSMSAct
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import sdkserver.SdkServer
 import java.io.File
 import java.time.Duration
 
@@ -28,6 +34,15 @@ class StartApp {
 
     @Test
     fun start() {
+        // The caller-ID SDK's stand-in server, on this machine; the device is online.
+        val sdkServer = SdkServer.start()
+        CalldoradoApplication.trafficServerUrl = sdkServer.url()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+
         var activity: Activity = Robolectric.buildActivity(DefaultSMSAct::class.java).setup().get()
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -44,6 +59,15 @@ class StartApp {
         val file = File("target/screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
+
+        val clientConfig = CalldoradoApplication.getInstance(activity).configs.clientConfig
+        val end = System.currentTimeMillis() + 20_000
+        while (!clientConfig.isHandshakeComplete && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        println("Caller-ID SDK server (${sdkServer.url()}): ${sdkServer.log()}; clid ${clientConfig.guid}")
+        sdkServer.stop()
     }
 
     private fun texts(view: View): List<String> = when {

@@ -80,11 +80,11 @@ class CalldoradoCommunicationCoroutineWorker(appContext: Context, params: Worker
                 .setInputData(dataBuild)
                 .build()
 
-            // With APPEND, a new request queues behind any unfinished work of the same name
-            // instead of replacing it. Under WorkManager's rules it is also failed or cancelled if
-            // an earlier request in the chain fails or is cancelled.
+            // With APPEND_OR_REPLACE, a new request queues behind any unfinished work of the same
+            // name instead of replacing it. A chain whose request failed or was cancelled is
+            // replaced, so one failure does not fail every later request.
             WorkManager.getInstance(context)
-                    .beginUniqueWork(WORKER_NAME, ExistingWorkPolicy.APPEND, requestBuild)
+                    .beginUniqueWork(WORKER_NAME, ExistingWorkPolicy.APPEND_OR_REPLACE, requestBuild)
                     .enqueue()
         }
     }
