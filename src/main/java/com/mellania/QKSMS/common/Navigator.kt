@@ -6,7 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.provider.ContactsContract
 import com.mellania.QKSMS.common.util.Navigations
+import com.mellania.QKSMS.feature.backup.BackupActivity
+import com.mellania.QKSMS.feature.blocking.BlockingActivity
 import com.mellania.QKSMS.feature.compose.ComposeActivity
+import com.mellania.QKSMS.feature.scheduled.ScheduledActivity
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -28,6 +31,18 @@ class Navigator @Inject constructor(private val context: Context) {
     /** A new message, to a recipient still to be chosen. */
     fun showCompose() {
         startActivity(Intent(context, ComposeActivity::class.java))
+    }
+
+    fun showBackup() {
+        startActivity(Intent(context, BackupActivity::class.java))
+    }
+
+    fun showScheduled() {
+        startActivity(Intent(context, ScheduledActivity::class.java))
+    }
+
+    fun showBlockedNumbers() {
+        startActivity(Intent(context, BlockingActivity::class.java))
     }
 
     /** Opens the contacts app to save [address] as a new contact. */

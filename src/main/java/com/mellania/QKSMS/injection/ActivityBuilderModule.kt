@@ -1,10 +1,14 @@
 package com.mellania.QKSMS.injection
 
+import com.mellania.QKSMS.feature.backup.BackupActivity
+import com.mellania.QKSMS.feature.blocking.BlockingActivity
 import com.mellania.QKSMS.feature.compose.ComposeActivity
 import com.mellania.QKSMS.feature.guide.DefaultSMSAct
 import com.mellania.QKSMS.feature.guide.WelcomeFlowAct
 import com.mellania.QKSMS.feature.main.MainActivity
 import com.mellania.QKSMS.feature.newb.ThemeAct
+import com.mellania.QKSMS.feature.scheduled.ScheduledActivity
+import com.mellania.QKSMS.receiver.SendScheduledMessageReceiver
 import com.mellania.QKSMS.receiver.SmsReceiverSolid
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -28,5 +32,17 @@ abstract class ActivityBuilderModule {
     abstract fun bindComposeActivity(): ComposeActivity
 
     @ContributesAndroidInjector
+    abstract fun bindBackupActivity(): BackupActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindScheduledActivity(): ScheduledActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindBlockingActivity(): BlockingActivity
+
+    @ContributesAndroidInjector
     abstract fun bindSmsReceiverSolid(): SmsReceiverSolid
+
+    @ContributesAndroidInjector
+    abstract fun bindSendScheduledMessageReceiver(): SendScheduledMessageReceiver
 }

@@ -3,6 +3,7 @@ package com.mellania.QKSMS.repository
 import android.content.ContentValues
 import android.content.Context
 import android.provider.Telephony.Sms
+import com.mellania.QKSMS.model.BlockedNumber
 import com.mellania.QKSMS.model.Contact
 import com.mellania.QKSMS.model.Conversation
 import com.mellania.QKSMS.model.Message
@@ -33,6 +34,8 @@ class ConversationRepository @Inject constructor(private val context: Context) {
         conversation.snippet = message.body
         conversation.me = message.isMe()
         conversation.unread = !message.read && !message.isMe()
+        // A message from a blocked number keeps its conversation out of the inbox.
+        if (!message.isMe() && realm.where(BlockedNumber::class.java).equalTo("address", message.address).count() > 0) conversation.blocked = true
         realm.insertOrUpdate(conversation)
     }
 

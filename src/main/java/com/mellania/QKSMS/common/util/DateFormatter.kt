@@ -22,4 +22,8 @@ class DateFormatter @Inject constructor(private val context: Context) {
         }
         return SimpleDateFormat(pattern, Locale.getDefault()).format(date)
     }
+
+    /** The full date and time, for a backup or a scheduled message. */
+    fun getDetailedTimestamp(date: Long): String =
+        java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT).format(date)
 }

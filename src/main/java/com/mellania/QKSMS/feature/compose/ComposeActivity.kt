@@ -1,12 +1,17 @@
 package com.mellania.QKSMS.feature.compose
 
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
 import android.os.Bundle
+import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdLoader
@@ -18,14 +23,17 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.mellania.QKSMS.R
 import com.mellania.QKSMS.common.base.QkThemedActivity
 import com.mellania.QKSMS.common.base.QkViewHolder
+import com.mellania.QKSMS.common.util.DateFormatter
 import com.mellania.QKSMS.databinding.ComposeActivityBinding
 import com.mellania.QKSMS.feature.plus.BillingMgr
 import com.mellania.QKSMS.repository.ContactRepositoryImpl
 import com.mellania.QKSMS.repository.ConversationRepository
 import com.mellania.QKSMS.repository.MessageRepository
+import com.mellania.QKSMS.repository.ScheduledMessageRepository
 import dagger.android.AndroidInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import java.util.Calendar
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 
@@ -39,6 +47,7 @@ class ComposeActivity : QkThemedActivity() {
     @Inject lateinit var messageRepo: MessageRepository
     @Inject lateinit var contacts: ContactRepositoryImpl
     @Inject lateinit var messagesAdapter: MessagesAdapter
+    @Inject lateinit var scheduledRepo: ScheduledMessageRepository
 
     /** The interstitial loaded for this screen, until it has been shown. */
     var maxInterstitialAd: InterstitialAd? = null
@@ -47,6 +56,8 @@ class ComposeActivity : QkThemedActivity() {
     private var threadId = 0L
     private var messages: Disposable? = null
     private var recipientInput: EditText? = null
+    /** When the message is to be sent, or 0 for now. */
+    private var scheduled = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
@@ -58,6 +69,8 @@ class ComposeActivity : QkThemedActivity() {
         binding.messageList.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         binding.messageList.adapter = messagesAdapter
         binding.send.setOnClickListener { send() }
+        binding.schedule.setOnClickListener { pickSchedule() }
+        binding.scheduledCancel.setOnClickListener { setScheduled(0) }
 
         threadId = intent.getLongExtra(EXTRA_THREAD_ID, 0)
         if (threadId != 0L) showConversation(threadId) else showRecipientInput()
@@ -110,9 +123,33 @@ class ComposeActivity : QkThemedActivity() {
         val address = if (threadId != 0L) conversationRepo.getConversation(threadId)?.recipients?.firstOrNull()?.address
         else recipientAddress()
         address ?: return
+        if (scheduled != 0L) {
+            scheduledRepo.saveScheduledMessage(scheduled, address, body)
+            Toast.makeText(this, R.string.compose_scheduled_toast, Toast.LENGTH_SHORT).show()
+            binding.message.text = null
+            return setScheduled(0)
+        }
         val sentThread = messageRepo.sendSms(address, body)
         binding.message.text = null
         if (threadId == 0L && sentThread != 0L) showConversation(sentThread)
+    }
+
+    /** A date, then a time of day, which must be still to come. */
+    private fun pickSchedule() {
+        val now = Calendar.getInstance()
+        DatePickerDialog(this, { _, year, month, day ->
+            TimePickerDialog(this, { _, hour, minute ->
+                val date = Calendar.getInstance().apply { set(year, month, day, hour, minute, 0); set(Calendar.MILLISECOND, 0) }
+                if (date.timeInMillis > System.currentTimeMillis()) setScheduled(date.timeInMillis)
+                else Toast.makeText(this, R.string.compose_scheduled_future, Toast.LENGTH_SHORT).show()
+            }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), DateFormat.is24HourFormat(this)).show()
+        }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show()
+    }
+
+    private fun setScheduled(date: Long) {
+        scheduled = date
+        binding.scheduledGroup.isVisible = date != 0L
+        binding.scheduledTime.text = DateFormatter(this).getDetailedTimestamp(date)
     }
 
     private fun loadAds() {

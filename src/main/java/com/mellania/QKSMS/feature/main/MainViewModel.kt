@@ -81,6 +81,9 @@ class MainViewModel @Inject constructor(
                 }
                 NavItem.INBOX -> newState { copy(page = inbox(), drawerOpen = false) }
                 NavItem.ARCHIVED -> newState { copy(page = Archived(data = conversationRepo.getConversations(true)), drawerOpen = false) }
+                NavItem.BACKUP -> navigator.showBackup().also { newState { copy(drawerOpen = false) } }
+                NavItem.SCHEDULED -> navigator.showScheduled().also { newState { copy(drawerOpen = false) } }
+                NavItem.BLOCKING -> navigator.showBlockedNumbers().also { newState { copy(drawerOpen = false) } }
                 else -> newState { copy(drawerOpen = false) }
             }
         }
