@@ -111,6 +111,8 @@ class DrawerScreensTest : InboxTest() {
         val scheduled = drawer(main, R.id.scheduled)
         assertEquals(listOf("See you soon"), children(scheduled.findViewById(R.id.messages)).map { it.text(R.id.body) })
         assertEquals(View.GONE, scheduled.findViewById<View>(R.id.empty).visibility)
+        scheduled.findViewById<View>(R.id.compose).performClick()
+        assertEquals(ComposeActivity::class.java.name, shadowOf(scheduled).nextStartedActivity.component!!.className)
 
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertEquals(at.apply { set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis, alarm.triggerAtMs)
