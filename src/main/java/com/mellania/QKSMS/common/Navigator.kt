@@ -9,7 +9,11 @@ import com.mellania.QKSMS.common.util.Navigations
 import com.mellania.QKSMS.feature.backup.BackupActivity
 import com.mellania.QKSMS.feature.blocking.BlockingActivity
 import com.mellania.QKSMS.feature.compose.ComposeActivity
+import com.mellania.QKSMS.feature.newb.BubbleAct
+import com.mellania.QKSMS.feature.newb.FontAct
+import com.mellania.QKSMS.feature.newb.ThemeAct
 import com.mellania.QKSMS.feature.scheduled.ScheduledActivity
+import com.mellania.QKSMS.feature.settings.ThemeColorActivity
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -33,17 +37,19 @@ class Navigator @Inject constructor(private val context: Context) {
         startActivity(Intent(context, ComposeActivity::class.java))
     }
 
-    fun showBackup() {
-        startActivity(Intent(context, BackupActivity::class.java))
-    }
+    fun showThemeColor() = startActivity(Intent(context, ThemeColorActivity::class.java))
 
-    fun showScheduled() {
-        startActivity(Intent(context, ScheduledActivity::class.java))
-    }
+    fun showThemes() = startActivity(Intent(context, ThemeAct::class.java))
 
-    fun showBlockedNumbers() {
-        startActivity(Intent(context, BlockingActivity::class.java))
-    }
+    fun showFonts() = startActivity(Intent(context, FontAct::class.java))
+
+    fun showBubbles() = startActivity(Intent(context, BubbleAct::class.java))
+
+    fun showBackup() = startActivity(Intent(context, BackupActivity::class.java))
+
+    fun showScheduled() = startActivity(Intent(context, ScheduledActivity::class.java))
+
+    fun showBlockedNumbers() = startActivity(Intent(context, BlockingActivity::class.java))
 
     /** Opens the contacts app to save [address] as a new contact. */
     fun addContact(address: String) {

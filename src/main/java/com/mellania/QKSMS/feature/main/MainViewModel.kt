@@ -83,9 +83,13 @@ class MainViewModel @Inject constructor(
                 }
                 NavItem.INBOX -> newState { copy(page = inbox(), drawerOpen = false) }
                 NavItem.ARCHIVED -> newState { copy(page = Archived(data = conversationRepo.getConversations(true)), drawerOpen = false) }
-                NavItem.BACKUP -> navigator.showBackup().also { newState { copy(drawerOpen = false) } }
-                NavItem.SCHEDULED -> navigator.showScheduled().also { newState { copy(drawerOpen = false) } }
-                NavItem.BLOCKING -> navigator.showBlockedNumbers().also { newState { copy(drawerOpen = false) } }
+                NavItem.THEME_COLOR -> newState { copy(drawerOpen = false) }.also { navigator.showThemeColor() }
+                NavItem.THEME -> newState { copy(drawerOpen = false) }.also { navigator.showThemes() }
+                NavItem.FONTS -> newState { copy(drawerOpen = false) }.also { navigator.showFonts() }
+                NavItem.BUBBLE -> newState { copy(drawerOpen = false) }.also { navigator.showBubbles() }
+                NavItem.BACKUP -> newState { copy(drawerOpen = false) }.also { navigator.showBackup() }
+                NavItem.SCHEDULED -> newState { copy(drawerOpen = false) }.also { navigator.showScheduled() }
+                NavItem.BLOCKING -> newState { copy(drawerOpen = false) }.also { navigator.showBlockedNumbers() }
                 else -> newState { copy(drawerOpen = false) }
             }
         }
