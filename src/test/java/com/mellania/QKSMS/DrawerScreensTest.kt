@@ -79,6 +79,11 @@ class DrawerScreensTest : InboxTest() {
         assertEquals(screen.resources.getQuantityString(R.plurals.backup_message_count, 2, 2), files.single().text(R.id.messages))
         files.single().performClick()
         waitFor { titles(main) == listOf("5550002", "5550001") }
+
+        // Restoring again adds none of the messages that are there already.
+        screen.findViewById<View>(R.id.restore).performClick()
+        children(latestAlertDialog().findViewById(R.id.files)).single().performClick()
+        waitFor { screen.findViewById<View>(R.id.progress).visibility == View.GONE }
         sms.db.rawQuery("SELECT COUNT(*) FROM sms", null).use { it.moveToFirst(); assertEquals(2, it.getInt(0)) }
     }
 
