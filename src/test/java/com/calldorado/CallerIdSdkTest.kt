@@ -1,7 +1,6 @@
 package com.calldorado
 
 import android.content.Intent
-import android.os.Looper
 import com.calldorado.configs.in_app.HostAppData
 import com.calldorado.configs.in_app.HostAppDataConfig
 import com.calldorado.ui.aftercall.reengagement.database.dao.EventDao
@@ -39,11 +38,8 @@ class CallerIdSdkTest : SdkServerTest() {
     private fun workRunning() = androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("cdo_comm_worker").get()
         .any { !it.state.isFinished }
 
-    /** Lets WorkManager's backoff of a retried request pass. */
-    private fun passBackoff() = repeat(30) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        Thread.sleep(50)
-    }
+    /** Waits for the condition while WorkManager's backoff of a retried request passes. */
+    private fun waitPastBackoff(condition: () -> Boolean) = waitFor(Duration.ofSeconds(10), condition)
 
     private fun started() = waitFor { configs.clientConfig.isHandshakeComplete && !workRunning() }
 
@@ -74,8 +70,7 @@ class CallerIdSdkTest : SdkServerTest() {
     @Test
     fun aServerErrorIsRetried() {
         server.failNext(1)
-        passBackoff()
-        started()
+        waitPastBackoff { configs.clientConfig.isHandshakeComplete && !workRunning() }
         assertEquals(listOf("503 for config", "config from install clid=c-1"), server.log())
     }
 
@@ -117,8 +112,7 @@ class CallerIdSdkTest : SdkServerTest() {
         val answered = server.requests().size
         CalldoradoCommunicationCoroutineWorker.startWorker(app, CalldoradoCommunicationStartCommand.Config("failover"))
         waitFor { configs.communicationConfig.serverAddressPointer == 1 }
-        passBackoff()
-        waitFor { server.requests().size > answered }
+        waitPastBackoff { server.requests().size > answered }
         assertEquals("failover", server.requests().last().getJSONObject("config").getString("from"))
         assertEquals("2", server.requests().last().getJSONObject("config").getString("said"))
     }

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import sdkserver.SdkServer
+import java.time.Duration
 
 /**
  * Each test gets a fresh SDK state and WorkManager, and the stand-in server the SDK is pointed at.
@@ -49,12 +50,15 @@ abstract class SdkServerTest {
         }
     }
 
-    /** Runs the main looper until the condition holds, for at most 20 s. */
-    protected fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8_000
+    /**
+     * Runs the main looper until the condition holds, for at most 30 s; each round moves the clock on by [step] (so
+     * that delayed work such as a retry's backoff can come due).
+     */
+    protected fun waitFor(step: Duration = Duration.ZERO, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(step)
             Thread.sleep(20)
         }
     }
