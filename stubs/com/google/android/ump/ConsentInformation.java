@@ -75,6 +75,11 @@ public final class ConsentInformation {
         return PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
+    /** Forgets the choice, so consent is required again. */
+    public void reset() {
+        prefs.edit().clear().apply();
+    }
+
     /** Either answer counts as consent obtained (a choice was made); which one is kept beside it. */
     void recordChoice(boolean personalised) {
         prefs.edit()

@@ -7,6 +7,10 @@ import android.content.Intent
 import android.provider.ContactsContract
 import com.mellania.QKSMS.common.util.Navigations
 import com.mellania.QKSMS.feature.compose.ComposeActivity
+import com.mellania.QKSMS.feature.feedback.FeedbackActivity
+import com.mellania.QKSMS.feature.plus.BillingActivity
+import com.mellania.QKSMS.feature.plus.PlusActivity
+import com.mellania.QKSMS.feature.settings.SettingsActivity
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -34,6 +38,23 @@ class Navigator @Inject constructor(private val context: Context) {
     fun addContact(address: String) {
         startActivity(Intent(Intent.ACTION_INSERT).setType(ContactsContract.Contacts.CONTENT_TYPE)
             .putExtra(ContactsContract.Intents.Insert.PHONE, address))
+    }
+
+    fun showSettings() {
+        startActivity(Intent(context, SettingsActivity::class.java))
+    }
+
+    fun showPlus() {
+        startActivity(Intent(context, PlusActivity::class.java))
+    }
+
+    /** The purchase screen of Plus. */
+    fun showBilling() {
+        startActivity(Intent(context, BillingActivity::class.java))
+    }
+
+    fun showFeedback() {
+        startActivity(Intent(context, FeedbackActivity::class.java))
     }
 
     /** Asks the system to make this app the default SMS app. */

@@ -2,6 +2,7 @@ package com.mellania.QKSMS.common
 
 import com.facebook.FacebookSdk
 import com.google.android.gms.ads.MobileAds
+import com.mellania.QKSMS.common.util.FileLoggingTree
 import com.mellania.QKSMS.common.util.Preferences
 import com.mellania.QKSMS.feature.cdo.MetaLogger
 import com.mellania.QKSMS.injection.DaggerAppComponent
@@ -11,16 +12,19 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import timber.log.Timber
 import javax.inject.Inject
 
 class QKApplication : BaseApplication(), HasAndroidInjector {
 
     @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
     @Inject lateinit var realmMigration: QkRealmMigration
+    @Inject lateinit var fileLoggingTree: FileLoggingTree
 
     override fun onCreate() {
         super.onCreate()
         DaggerAppComponent.factory().create(this).inject(this)
+        Timber.plant(fileLoggingTree)
 
         Realm.init(this)
         Realm.setDefaultConfiguration(RealmConfiguration.Builder()

@@ -1,10 +1,14 @@
 package com.mellania.QKSMS.injection
 
 import com.mellania.QKSMS.feature.compose.ComposeActivity
+import com.mellania.QKSMS.feature.feedback.FeedbackActivity
 import com.mellania.QKSMS.feature.guide.DefaultSMSAct
 import com.mellania.QKSMS.feature.guide.WelcomeFlowAct
 import com.mellania.QKSMS.feature.main.MainActivity
 import com.mellania.QKSMS.feature.newb.ThemeAct
+import com.mellania.QKSMS.feature.plus.BillingActivity
+import com.mellania.QKSMS.feature.plus.PlusActivity
+import com.mellania.QKSMS.feature.settings.SettingsActivity
 import com.mellania.QKSMS.receiver.SmsReceiverSolid
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -26,6 +30,18 @@ abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract fun bindComposeActivity(): ComposeActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindSettingsActivity(): SettingsActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindPlusActivity(): PlusActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindBillingActivity(): BillingActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindFeedbackActivity(): FeedbackActivity
 
     @ContributesAndroidInjector
     abstract fun bindSmsReceiverSolid(): SmsReceiverSolid

@@ -1,20 +1,25 @@
 package com.mellania.QKSMS.repository
 
+import android.app.PendingIntent
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.provider.Telephony.Sms
 import android.telephony.SmsManager
 import com.mellania.QKSMS.model.Message
+import com.mellania.QKSMS.util.Preferences
 import io.realm.Realm
 import io.realm.RealmResults
 import io.realm.Sort
+import java.text.Normalizer
 import javax.inject.Inject
 
 class MessageRepository @Inject constructor(
     private val context: Context,
     private val conversationRepo: ConversationRepository,
-    private val contacts: ContactRepositoryImpl
+    private val contacts: ContactRepositoryImpl,
+    private val prefs: Preferences
 ) {
 
     /** A conversation's messages, oldest first. */
@@ -24,10 +29,17 @@ class MessageRepository @Inject constructor(
         .sort("date", Sort.ASCENDING)
         .findAll()
 
-    /** Sends [body] to [address] as an SMS and keeps it as a sent message. Returns its thread, or 0. */
+    /**
+     * Sends [text] to [address] as an SMS and keeps it as a sent message. Returns its thread, or 0. The settings add the
+     * signature, strip accents and ask for a delivery report.
+     */
     @Suppress("DEPRECATION")
-    fun sendSms(address: String, body: String): Long {
-        SmsManager.getDefault().sendTextMessage(address, null, body, null, null)
+    fun sendSms(address: String, text: String): Long {
+        val signed = prefs.signature.get().let { if (it.isEmpty()) text else "$text\n$it" }
+        val body = if (prefs.unicode.get()) Normalizer.normalize(signed, Normalizer.Form.NFD).replace(Regex("\\p{Mn}+"), "") else signed
+        val delivery = if (!prefs.delivery.get()) null else PendingIntent.getBroadcast(context, 0,
+            Intent(ACTION_DELIVERED).setPackage(context.packageName), PendingIntent.FLAG_IMMUTABLE)
+        SmsManager.getDefault().sendTextMessage(address, null, body, null, delivery)
         return addSms(Sms.Sent.CONTENT_URI, ContentValues().apply {
             put(Sms.ADDRESS, address)
             put(Sms.BODY, body)
@@ -53,5 +65,9 @@ class MessageRepository @Inject constructor(
             date = values.getAsLong(Sms.DATE), type = values.getAsInteger(Sms.TYPE), read = values.getAsInteger(Sms.READ) == 1)
         conversationRepo.addMessage(message, contacts.findContact(contacts.getContacts(), address))
         return threadId
+    }
+
+    companion object {
+        const val ACTION_DELIVERED = "com.mellania.QKSMS.SMS_DELIVERED"
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import com.mellania.QKSMS.R
 import com.mellania.QKSMS.common.util.Colors
 import com.mellania.QKSMS.util.Preferences
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.kotlin.autoDisposable
 import io.reactivex.Observable
 import javax.inject.Inject
 
@@ -21,7 +23,16 @@ abstract class QkThemedActivity : QkActivity() {
     val theme: Observable<Colors.Theme> by lazy { colors.theme() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(if (prefs.night.get()) R.style.AppThemeDark else R.style.AppThemeLight)
+        if (prefs.nightMode.get() == Preferences.NIGHT_AUTO) prefs.night.set(prefs.isNightNow())
+        setTheme(when {
+            !prefs.night.get() -> R.style.AppThemeLight
+            prefs.black.get() -> R.style.AppThemeBlack
+            else -> R.style.AppThemeDark
+        })
         super.onCreate(savedInstanceState)
+        // A change of night or black re-themes the screen
+        Observable.merge(prefs.night.asObservable().skip(1), prefs.black.asObservable().skip(1))
+            .autoDisposable(scope())
+            .subscribe { recreate() }
     }
 }

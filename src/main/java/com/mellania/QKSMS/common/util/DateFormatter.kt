@@ -22,4 +22,8 @@ class DateFormatter @Inject constructor(private val context: Context) {
         }
         return SimpleDateFormat(pattern, Locale.getDefault()).format(date)
     }
+
+    /** The full date and time, for a message's details. */
+    fun getDetailedTimestamp(date: Long): String =
+        SimpleDateFormat(if (DateFormat.is24HourFormat(context)) "MMM d, yyyy, H:mm" else "MMM d, yyyy, h:mm a", Locale.getDefault()).format(date)
 }

@@ -110,9 +110,13 @@ class ComposeActivity : QkThemedActivity() {
         val address = if (threadId != 0L) conversationRepo.getConversation(threadId)?.recipients?.firstOrNull()?.address
         else recipientAddress()
         address ?: return
-        val sentThread = messageRepo.sendSms(address, body)
         binding.message.text = null
-        if (threadId == 0L && sentThread != 0L) showConversation(sentThread)
+        // The delayed sending setting waits before the message goes
+        val delay = SEND_DELAYS[prefs.sendDelay.get()]
+        binding.message.postDelayed({
+            val sentThread = messageRepo.sendSms(address, body)
+            if (threadId == 0L && sentThread != 0L) showConversation(sentThread)
+        }, delay)
     }
 
     private fun loadAds() {
@@ -155,5 +159,7 @@ class ComposeActivity : QkThemedActivity() {
     companion object {
         const val EXTRA_THREAD_ID = "threadId"
         private const val AD_UNIT = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+        /** In the order of delayed_sending_labels. */
+        private val SEND_DELAYS = longArrayOf(0, 3000, 5000, 10000)
     }
 }

@@ -1,6 +1,9 @@
 package com.mellania.QKSMS.feature.compose
 
+import android.app.AlertDialog
+import android.graphics.Typeface
 import android.provider.Telephony.Sms
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,11 +12,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mellania.QKSMS.R
 import com.mellania.QKSMS.common.base.QkViewHolder
 import com.mellania.QKSMS.common.util.DateFormatter
+import com.mellania.QKSMS.common.util.MessageDetailsFormatter
 import com.mellania.QKSMS.model.Message
+import com.mellania.QKSMS.util.Preferences
 import javax.inject.Inject
 
 /** A conversation's messages: incoming on one side, the user's own on the other with their status. */
-class MessagesAdapter @Inject constructor(private val dateFormatter: DateFormatter) : RecyclerView.Adapter<QkViewHolder>() {
+class MessagesAdapter @Inject constructor(
+    private val dateFormatter: DateFormatter,
+    private val detailsFormatter: MessageDetailsFormatter,
+    private val prefs: Preferences
+) : RecyclerView.Adapter<QkViewHolder>() {
 
     var data: List<Message> = listOf()
         set(value) {
@@ -31,7 +40,17 @@ class MessagesAdapter @Inject constructor(private val dateFormatter: DateFormatt
     override fun onBindViewHolder(holder: QkViewHolder, position: Int) {
         val message = data[position]
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.body).text = message.body
+        view.findViewById<TextView>(R.id.body).apply {
+            text = message.body
+            // The text size setting indexes text_sizes; the system font setting replaces the app's font
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZES[prefs.textSize.get()])
+            typeface = if (prefs.systemFont.get()) Typeface.DEFAULT else Typeface.create(APP_FONT, Typeface.NORMAL)
+        }
+        view.setOnLongClickListener {
+            AlertDialog.Builder(view.context).setTitle(R.string.compose_details_title)
+                .setMessage(detailsFormatter.format(message)).show()
+            true
+        }
         view.findViewById<TextView>(R.id.timestamp).text = dateFormatter.getConversationTimestamp(message.date)
         val status = when (message.type) {
             Sms.MESSAGE_TYPE_OUTBOX, Sms.MESSAGE_TYPE_QUEUED -> R.string.message_status_sending
@@ -43,5 +62,10 @@ class MessagesAdapter @Inject constructor(private val dateFormatter: DateFormatt
             visibility = if (status == null) View.GONE else View.VISIBLE
             status?.let(::setText)
         }
+    }
+
+    companion object {
+        private val TEXT_SIZES = floatArrayOf(14f, 16f, 18f, 22f)
+        private const val APP_FONT = "sans-serif-medium"
     }
 }

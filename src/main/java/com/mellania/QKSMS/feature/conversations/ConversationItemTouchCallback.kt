@@ -4,12 +4,13 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.mellania.QKSMS.common.base.QkRealmAdapterNoAutoUpdate
 import com.mellania.QKSMS.model.Conversation
+import com.mellania.QKSMS.util.Preferences
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import javax.inject.Inject
 
-/** Swiping a conversation row emits its id and the swipe direction. */
-class ConversationItemTouchCallback @Inject constructor()
+/** Swiping a conversation row emits its id and the swipe direction; a side whose swipe action is None does not swipe. */
+class ConversationItemTouchCallback @Inject constructor(private val prefs: Preferences)
     : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.START or ItemTouchHelper.END) {
 
     val swipes: Subject<Pair<Long, Int>> = PublishSubject.create()
@@ -22,6 +23,10 @@ class ConversationItemTouchCallback @Inject constructor()
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
                         target: RecyclerView.ViewHolder): Boolean = false
+
+    override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+        (if (prefs.swipeRight.get() != Preferences.SWIPE_NONE) ItemTouchHelper.END else 0) or
+            (if (prefs.swipeLeft.get() != Preferences.SWIPE_NONE) ItemTouchHelper.START else 0)
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         swipes.onNext(Pair(viewHolder.itemId, direction))

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.klinker.android.send_message.Utils
 import com.mellania.QKSMS.R
 import com.mellania.QKSMS.common.Navigator
@@ -81,6 +82,9 @@ class MainViewModel @Inject constructor(
                 }
                 NavItem.INBOX -> newState { copy(page = inbox(), drawerOpen = false) }
                 NavItem.ARCHIVED -> newState { copy(page = Archived(data = conversationRepo.getConversations(true)), drawerOpen = false) }
+                NavItem.SETTINGS -> newState { copy(drawerOpen = false) }.also { navigator.showSettings() }
+                NavItem.PLUS -> newState { copy(drawerOpen = false) }.also { navigator.showPlus() }
+                NavItem.HELP -> newState { copy(drawerOpen = false) }.also { navigator.showFeedback() }
                 else -> newState { copy(drawerOpen = false) }
             }
         }
@@ -135,11 +139,18 @@ class MainViewModel @Inject constructor(
             view.clearSelection()
         }
 
-        // A swipe archives the conversation; the snackbar's Undo brings it back.
-        view.swipeConversationIntent.autoDisposable(view.scope()).subscribe { (id, _) ->
-            conversationRepo.setArchived(listOf(id), true)
-            lastArchived = listOf(id)
-            view.showArchivedSnackbar()
+        // A swipe does the action set for its side; after an archive the snackbar's Undo brings it back.
+        view.swipeConversationIntent.autoDisposable(view.scope()).subscribe { (id, direction) ->
+            when (if (direction == ItemTouchHelper.END) prefs.swipeRight.get() else prefs.swipeLeft.get()) {
+                Preferences.SWIPE_ARCHIVE -> {
+                    conversationRepo.setArchived(listOf(id), true)
+                    lastArchived = listOf(id)
+                    view.showArchivedSnackbar()
+                }
+                Preferences.SWIPE_DELETE -> conversationRepo.deleteConversations(listOf(id))
+                Preferences.SWIPE_PIN -> conversationRepo.setPinned(listOf(id), true)
+                Preferences.SWIPE_READ -> conversationRepo.setRead(listOf(id), true)
+            }
         }
 
         view.undoArchiveIntent.autoDisposable(view.scope()).subscribe {
@@ -147,6 +158,8 @@ class MainViewModel @Inject constructor(
         }
 
         view.composeIntent.autoDisposable(view.scope()).subscribe { navigator.showCompose() }
+
+        view.plusBannerIntent.autoDisposable(view.scope()).subscribe { navigator.showPlus() }
 
         view.snackbarButtonIntent.autoDisposable(view.scope()).subscribe {
             if (!state.value!!.defaultSms) navigator.showDefaultSmsDialog(view as Activity)

@@ -1,0 +1,48 @@
+package com.mellania.QKSMS.feature.settings
+
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.bluelinelabs.conductor.ChangeHandlerFrameLayout
+import com.bluelinelabs.conductor.Conductor
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
+import com.mellania.QKSMS.R
+import com.mellania.QKSMS.common.Navigator
+import com.mellania.QKSMS.common.base.QkThemedActivity
+import com.mellania.QKSMS.databinding.ToolbarBinding
+import com.mellania.QKSMS.repository.SyncRepository
+import dagger.android.AndroidInjection
+import javax.inject.Inject
+
+/** Holds the settings controllers under a toolbar; they read what they need from here. */
+class SettingsActivity : QkThemedActivity() {
+
+    @Inject lateinit var navigator: Navigator
+    @Inject lateinit var syncRepository: SyncRepository
+
+    private lateinit var router: Router
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        AndroidInjection.inject(this)
+        super.onCreate(savedInstanceState)
+        val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        ToolbarBinding.inflate(layoutInflater, root, true)
+        val container = ChangeHandlerFrameLayout(this).apply { id = R.id.container }
+        root.addView(container, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        setTitle(R.string.title_settings)
+        setContentView(root)
+        showBackButton(true)
+
+        router = Conductor.attachRouter(this, container, savedInstanceState)
+        if (!router.hasRootController()) {
+            router.setRoot(RouterTransaction.with(SettingsController()))
+        }
+    }
+
+    override fun onBackPressed() {
+        if (!router.handleBack()) {
+            super.onBackPressed()
+        }
+    }
+}
