@@ -1,6 +1,8 @@
 package com.mellania.QKSMS.feature.compose
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -111,12 +113,11 @@ class ComposeActivity : QkThemedActivity() {
         else recipientAddress()
         address ?: return
         binding.message.text = null
-        // The delayed sending setting waits before the message goes
-        val delay = SEND_DELAYS[prefs.sendDelay.get()]
-        binding.message.postDelayed({
+        // The delayed sending setting waits before the message goes, even if the screen is left meanwhile
+        Handler(Looper.getMainLooper()).postDelayed({
             val sentThread = messageRepo.sendSms(address, body)
-            if (threadId == 0L && sentThread != 0L) showConversation(sentThread)
-        }, delay)
+            if (threadId == 0L && sentThread != 0L && !isDestroyed) showConversation(sentThread)
+        }, SEND_DELAYS[prefs.sendDelay.get()])
     }
 
     private fun loadAds() {
