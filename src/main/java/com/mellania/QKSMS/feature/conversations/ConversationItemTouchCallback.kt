@@ -9,7 +9,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import javax.inject.Inject
 
-/** Swiping a conversation row emits its id and the swipe direction; a side whose swipe action is None does not swipe. */
+/** Swiping a conversation row emits its id and the swipe direction. */
 class ConversationItemTouchCallback @Inject constructor(private val prefs: Preferences)
     : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.START or ItemTouchHelper.END) {
 
@@ -24,8 +24,13 @@ class ConversationItemTouchCallback @Inject constructor(private val prefs: Prefe
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
                         target: RecyclerView.ViewHolder): Boolean = false
 
-    override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
-        (if (prefs.swipeRight.get() != Preferences.SWIPE_NONE) ItemTouchHelper.END else 0) or
+    /**
+     * The native ad's row (view type 2 in [ConversationsAdapter]) is no conversation: it does not swipe. A side whose
+     * swipe action is None does not swipe either.
+     */
+    override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
+        if (viewHolder.itemViewType == 2) 0
+        else (if (prefs.swipeRight.get() != Preferences.SWIPE_NONE) ItemTouchHelper.END else 0) or
             (if (prefs.swipeLeft.get() != Preferences.SWIPE_NONE) ItemTouchHelper.START else 0)
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
