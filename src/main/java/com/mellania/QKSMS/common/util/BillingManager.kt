@@ -30,10 +30,10 @@ class BillingManager @Inject constructor(context: Context) : PurchasesUpdatedLis
             client.querySkuDetailsAsync(params) { result, details ->
                 val sku = details?.firstOrNull()
                 when {
-                    result.responseCode != BillingClient.BillingResponseCode.OK -> onFailed(result.responseCode)
-                    sku == null -> onFailed(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE)
+                    result.responseCode != BillingClient.BillingResponseCode.OK -> fail(result.responseCode)
+                    sku == null -> fail(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE)
                     else -> client.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(sku).build())
-                        .takeIf { it.responseCode != BillingClient.BillingResponseCode.OK }?.let { onFailed(it.responseCode) }
+                        .takeIf { it.responseCode != BillingClient.BillingResponseCode.OK }?.let { fail(it.responseCode) }
                 }
             }
         }
