@@ -5,10 +5,13 @@ import com.mellania.QKSMS.feature.feedback.FeedbackActivity
 import com.mellania.QKSMS.feature.guide.DefaultSMSAct
 import com.mellania.QKSMS.feature.guide.WelcomeFlowAct
 import com.mellania.QKSMS.feature.main.MainActivity
+import com.mellania.QKSMS.feature.newb.BubbleAct
+import com.mellania.QKSMS.feature.newb.FontAct
 import com.mellania.QKSMS.feature.newb.ThemeAct
 import com.mellania.QKSMS.feature.plus.BillingActivity
 import com.mellania.QKSMS.feature.plus.PlusActivity
 import com.mellania.QKSMS.feature.settings.SettingsActivity
+import com.mellania.QKSMS.feature.settings.ThemeColorActivity
 import com.mellania.QKSMS.receiver.SmsReceiverSolid
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -27,6 +30,15 @@ abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract fun bindThemeAct(): ThemeAct
+
+    @ContributesAndroidInjector
+    abstract fun bindThemeColorActivity(): ThemeColorActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindFontAct(): FontAct
+
+    @ContributesAndroidInjector
+    abstract fun bindBubbleAct(): BubbleAct
 
     @ContributesAndroidInjector
     abstract fun bindComposeActivity(): ComposeActivity

@@ -10,7 +10,8 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
- * A screen in the user's theme: light or dark as set, with the chosen theme colour in [theme].
+ * A screen in the user's theme: the applied gallery theme, else light or dark as set, with the chosen theme colour
+ * in [theme].
  * Subclasses inject themselves before calling onCreate.
  */
 abstract class QkThemedActivity : QkActivity() {
@@ -24,7 +25,7 @@ abstract class QkThemedActivity : QkActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (prefs.nightMode.get() == Preferences.NIGHT_AUTO) prefs.night.set(prefs.isNightNow())
-        setTheme(when {
+        setTheme(themeManager.getCurrentTheme()?.themeResourceId ?: when {
             !prefs.night.get() -> R.style.AppThemeLight
             prefs.black.get() -> R.style.AppThemeBlack
             else -> R.style.AppThemeDark

@@ -1,6 +1,7 @@
 package com.mellania.QKSMS.feature.compose
 
 import android.app.AlertDialog
+import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.provider.Telephony.Sms
 import android.util.TypedValue
@@ -17,7 +18,7 @@ import com.mellania.QKSMS.model.Message
 import com.mellania.QKSMS.util.Preferences
 import javax.inject.Inject
 
-/** A conversation's messages: incoming on one side, the user's own on the other with their status. */
+/** A conversation's messages: incoming on one side, the user's own on the other with their status, in the bubble style picked. */
 class MessagesAdapter @Inject constructor(
     private val dateFormatter: DateFormatter,
     private val detailsFormatter: MessageDetailsFormatter,
@@ -40,11 +41,14 @@ class MessagesAdapter @Inject constructor(
     override fun onBindViewHolder(holder: QkViewHolder, position: Int) {
         val message = data[position]
         val view = holder.itemView
+        val bubble = BubbleUtils.getCustomBubble()
         view.findViewById<TextView>(R.id.body).apply {
             text = message.body
-            // The text size setting indexes text_sizes; the system font setting replaces the app's font
+            backgroundTintList = ColorStateList.valueOf(if (message.isMe()) bubble.colorOutgoing else bubble.colorIncoming)
+            setTextColor(context.getColor(R.color.textPrimary))
+            // The text size setting indexes text_sizes; the system font setting replaces the font picked in Fonts
             setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZES[prefs.textSize.get()])
-            typeface = if (prefs.systemFont.get()) Typeface.DEFAULT else Typeface.create(APP_FONT, Typeface.NORMAL)
+            if (prefs.systemFont.get()) typeface = Typeface.DEFAULT
         }
         view.setOnLongClickListener {
             AlertDialog.Builder(view.context).setTitle(R.string.compose_details_title)
@@ -66,6 +70,5 @@ class MessagesAdapter @Inject constructor(
 
     companion object {
         private val TEXT_SIZES = floatArrayOf(14f, 16f, 18f, 22f)
-        private const val APP_FONT = "sans-serif-medium"
     }
 }

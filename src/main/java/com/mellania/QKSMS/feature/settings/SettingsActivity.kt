@@ -2,15 +2,12 @@ package com.mellania.QKSMS.feature.settings
 
 import android.os.Bundle
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import com.bluelinelabs.conductor.ChangeHandlerFrameLayout
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.mellania.QKSMS.R
 import com.mellania.QKSMS.common.Navigator
 import com.mellania.QKSMS.common.base.QkThemedActivity
-import com.mellania.QKSMS.databinding.ToolbarBinding
 import com.mellania.QKSMS.repository.SyncRepository
 import dagger.android.AndroidInjection
 import javax.inject.Inject
@@ -26,15 +23,11 @@ class SettingsActivity : QkThemedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        ToolbarBinding.inflate(layoutInflater, root, true)
-        val container = ChangeHandlerFrameLayout(this).apply { id = R.id.container }
-        root.addView(container, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         setTitle(R.string.title_settings)
-        setContentView(root)
+        setContentView(R.layout.container_activity)
         showBackButton(true)
 
-        router = Conductor.attachRouter(this, container, savedInstanceState)
+        router = Conductor.attachRouter(this, findViewById<ViewGroup>(R.id.container), savedInstanceState)
         if (!router.hasRootController()) {
             router.setRoot(RouterTransaction.with(SettingsController()))
         }

@@ -44,9 +44,7 @@ class SettingsController : Controller() {
         disposables.add(prefs.theme.asObservable().subscribe { color ->
             SettingsThemeWidgetBinding.bind(binding.theme.binding.widgetFrame.getChildAt(0)).themePreview.setBackgroundTint(color)
         })
-        binding.theme.setOnClickListener {
-            context.startActivity(Intent().setClassName(context, "com.mellania.QKSMS.feature.settings.ThemeColorActivity"))
-        }
+        binding.theme.setOnClickListener { host.navigator.showThemeColor() }
 
         fun showNightTimes() = listOf(binding.nightStart, binding.nightEnd)
             .forEach { it.visibility = if (prefs.nightMode.get() == Preferences.NIGHT_AUTO) View.VISIBLE else View.GONE }
