@@ -1,5 +1,7 @@
 package com.mellania.QKSMS.injection
 
+import com.mellania.QKSMS.feature.backup.BackupActivity
+import com.mellania.QKSMS.feature.blocking.BlockingActivity
 import com.mellania.QKSMS.feature.compose.ComposeActivity
 import com.mellania.QKSMS.feature.feedback.FeedbackActivity
 import com.mellania.QKSMS.feature.guide.DefaultSMSAct
@@ -10,8 +12,10 @@ import com.mellania.QKSMS.feature.newb.FontAct
 import com.mellania.QKSMS.feature.newb.ThemeAct
 import com.mellania.QKSMS.feature.plus.BillingActivity
 import com.mellania.QKSMS.feature.plus.PlusActivity
+import com.mellania.QKSMS.feature.scheduled.ScheduledActivity
 import com.mellania.QKSMS.feature.settings.SettingsActivity
 import com.mellania.QKSMS.feature.settings.ThemeColorActivity
+import com.mellania.QKSMS.receiver.SendScheduledMessageReceiver
 import com.mellania.QKSMS.receiver.SmsReceiverSolid
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -44,6 +48,15 @@ abstract class ActivityBuilderModule {
     abstract fun bindComposeActivity(): ComposeActivity
 
     @ContributesAndroidInjector
+    abstract fun bindBackupActivity(): BackupActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindScheduledActivity(): ScheduledActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindBlockingActivity(): BlockingActivity
+
+    @ContributesAndroidInjector
     abstract fun bindSettingsActivity(): SettingsActivity
 
     @ContributesAndroidInjector
@@ -57,4 +70,7 @@ abstract class ActivityBuilderModule {
 
     @ContributesAndroidInjector
     abstract fun bindSmsReceiverSolid(): SmsReceiverSolid
+
+    @ContributesAndroidInjector
+    abstract fun bindSendScheduledMessageReceiver(): SendScheduledMessageReceiver
 }

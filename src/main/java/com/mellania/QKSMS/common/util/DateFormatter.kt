@@ -23,7 +23,7 @@ class DateFormatter @Inject constructor(private val context: Context) {
         return SimpleDateFormat(pattern, Locale.getDefault()).format(date)
     }
 
-    /** The full date and time, for a message's details. */
+    /** The full date and time, for a backup or a scheduled message. */
     fun getDetailedTimestamp(date: Long): String =
-        SimpleDateFormat(if (DateFormat.is24HourFormat(context)) "MMM d, yyyy, H:mm" else "MMM d, yyyy, h:mm a", Locale.getDefault()).format(date)
+        java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT).format(date)
 }

@@ -88,6 +88,9 @@ class MainViewModel @Inject constructor(
                 NavItem.THEME -> newState { copy(drawerOpen = false) }.also { navigator.showThemes() }
                 NavItem.FONTS -> newState { copy(drawerOpen = false) }.also { navigator.showFonts() }
                 NavItem.BUBBLE -> newState { copy(drawerOpen = false) }.also { navigator.showBubbles() }
+                NavItem.BACKUP -> newState { copy(drawerOpen = false) }.also { navigator.showBackup() }
+                NavItem.SCHEDULED -> newState { copy(drawerOpen = false) }.also { navigator.showScheduled() }
+                NavItem.BLOCKING -> newState { copy(drawerOpen = false) }.also { navigator.showBlockedNumbers() }
                 NavItem.SETTINGS -> newState { copy(drawerOpen = false) }.also { navigator.showSettings() }
                 NavItem.PLUS -> newState { copy(drawerOpen = false) }.also { navigator.showPlus() }
                 NavItem.HELP -> newState { copy(drawerOpen = false) }.also { navigator.showFeedback() }
