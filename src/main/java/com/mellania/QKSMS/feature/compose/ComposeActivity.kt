@@ -3,6 +3,8 @@ package com.mellania.QKSMS.feature.compose
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
@@ -130,9 +132,12 @@ class ComposeActivity : QkThemedActivity() {
             binding.message.text = null
             return setScheduled(0)
         }
-        val sentThread = messageRepo.sendSms(address, body)
         binding.message.text = null
-        if (threadId == 0L && sentThread != 0L) showConversation(sentThread)
+        // The delayed sending setting waits before the message goes, even if the screen is left meanwhile
+        Handler(Looper.getMainLooper()).postDelayed({
+            val sentThread = messageRepo.sendSms(address, body)
+            if (threadId == 0L && sentThread != 0L && !isDestroyed) showConversation(sentThread)
+        }, SEND_DELAYS[prefs.sendDelay.get()])
     }
 
     /** A date, then a time of day, which must be still to come. */
@@ -194,5 +199,7 @@ class ComposeActivity : QkThemedActivity() {
     companion object {
         const val EXTRA_THREAD_ID = "threadId"
         private const val AD_UNIT = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+        /** In the order of delayed_sending_labels. */
+        private val SEND_DELAYS = longArrayOf(0, 3000, 5000, 10000)
     }
 }
