@@ -6,6 +6,7 @@ import androidx.work.Configuration
 import com.calldorado.Calldorado
 import com.facebook.FacebookSdk
 import com.google.android.gms.ads.MobileAds
+import com.mellania.QKSMS.common.util.FileLoggingTree
 import com.mellania.QKSMS.common.util.Preferences
 import com.mellania.QKSMS.feature.cdo.MetaLogger
 import com.mellania.QKSMS.feature.cdo.SimpleConversationListView
@@ -18,17 +19,20 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import timber.log.Timber
 import javax.inject.Inject
 
 class QKApplication : BaseApplication(), HasAndroidInjector, Configuration.Provider {
 
     @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
     @Inject lateinit var realmMigration: QkRealmMigration
+    @Inject lateinit var fileLoggingTree: FileLoggingTree
 
     override fun onCreate() {
         super.onCreate()
         ALogConfig.initialize(this, AdbLoggingController.ConsumerType.APP)
         DaggerAppComponent.factory().create(this).inject(this)
+        Timber.plant(fileLoggingTree)
 
         Realm.init(this)
         Realm.setDefaultConfiguration(RealmConfiguration.Builder()
