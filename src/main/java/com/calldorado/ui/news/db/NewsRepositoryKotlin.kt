@@ -65,9 +65,6 @@ class NewsRepositoryKotlin(context: Context) {
         callback.onGetTopic(if (topic == null && items.isEmpty()) null else SettingsHolder().apply { this.items = items; settings = topic })
     }
 
-    /** All headlines, newest first. */
-    fun getAllNews(): List<NewsItemKotlin> = db.query("news", null, null, null, null, null, "rowid DESC").use { c -> List(c.count) { c.moveToNext(); item(c) } }
-
     /** Stores a headline, replacing the one with its id. */
     fun insertNews(item: NewsItemKotlin) {
         db.insertWithOnConflict("news", null, ContentValues().apply {
