@@ -10,6 +10,9 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.calldorado.CalldoradoApplication
+import com.calldorado.SdkServerTest
+import com.calldorado.util.workmanagers.CalldoradoCommunicationCoroutineWorker
+import com.calldorado.util.workmanagers.NetworkWorkManagerUtils.CalldoradoCommunicationStartCommand
 import com.google.android.gms.ads.StandInAdServer
 import com.pelririx.adssdk.ads.model.ads.ADMOB_NATIVE
 import com.pelririx.adssdk.ads.model.ads.AdMobNativeAdModel
@@ -21,14 +24,11 @@ import com.pelririx.logging.sdk.LogLevel
 import com.pelririx.logging.sdk.RecordingDestination
 import com.pelririx.logging.sdk.config.ALogConfig
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.calldorado.android.R
 import unnamed.AdUtils
@@ -36,8 +36,8 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class AdsSdkTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+class AdsSdkTest : SdkServerTest() {
+    private val context: Context get() = app
     private val recorder = RecordingDestination()
 
     /** Two zones of two units each, as the server's banner-priority reply carries them. */
@@ -52,15 +52,16 @@ class AdsSdkTest {
              {"name":"p4","sdk-provider":"admob","config":"adunitid=admob-banner;adsize=ADAPTIVE"}]}"""
     )
 
-    private fun app() = CalldoradoApplication.getInstance(context)
+    private fun sdk() = CalldoradoApplication.getInstance(context)
 
     /** The SDK's per-process state would outlive the test's application: start each test afresh. */
     private fun restart() = CalldoradoApplication::class.java.getDeclaredField("instance")
         .apply { isAccessible = true }.set(null, null)
 
-    private fun receiveBannerPriority() = with(app().getAdConfigManager()) {
-        setBpId(bannerPriority.optString("bpid"))
-        setAdZones(AdUtils.parseZones(bannerPriority))
+    /** The app's first server reply carries the zones. */
+    private fun receiveBannerPriority() {
+        server.setReply("banner-priority", bannerPriority)
+        waitFor { sdk().adZonesReady.isDone }
     }
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -68,28 +69,26 @@ class AdsSdkTest {
     private fun debug(vararg values: Pair<String, Any>) = context.getSharedPreferences("cdo_config_debug", 0).edit()
         .apply { values.forEach { (k, v) -> if (v is Boolean) putBoolean(k, v) else putString(k, v.toString()) } }.commit()
 
-    @Before
-    fun setUp() {
-        restart()
+    @org.junit.Before
+    fun record() {
         ALogConfig.setMinimumLevel(LogLevel.DEBUG)
         ALogConfig.addDestination(recorder)
     }
 
-    @After
-    fun tearDown() {
+    @org.junit.After
+    fun stopRecording() {
         ALogConfig.removeDestination(recorder)
         StandInAdServer.noFill = false
-        restart()
     }
 
     @Test
     fun bannerPriorityZonesAreStoredAndBuildTheConfig() {
         receiveBannerPriority()
-        assertTrue(app().adZonesReady.isDone)
-        assertTrue(app().getConfigs().getHostAppConfig().getInAppAdsSdkAdZone().contains("al-native"))
+        assertTrue(sdk().adZonesReady.isDone)
+        assertTrue(sdk().getConfigs().getHostAppConfig().getInAppAdsSdkAdZone().contains("al-native"))
 
         restart()
-        val manager = app().getAdConfigManager()
+        val manager = sdk().getAdConfigManager()
         assertEquals("bp-7", manager.getBpId())
         assertEquals(listOf("completed_in_phonebook_business_bottom", "in_app_one"), manager.getAdZones().map { it.name })
         assertEquals(listOf("admob-native", "gam-mrec"), manager.getAdZones()[0].profiles.map { it.adUnitId })
@@ -101,16 +100,22 @@ class AdsSdkTest {
         assertEquals("", config.gamConfig?.nativeAdUnit)
         assertEquals(ADMOB_NATIVE, config.primaryAdProvider)
         assertEquals(GAM_MREC, config.secondaryAdProvider)
+
+        // The stored id goes back with each request.
+        val before = server.requests().size
+        CalldoradoCommunicationCoroutineWorker.startWorker(context, CalldoradoCommunicationStartCommand.Config("test"))
+        waitFor { server.requests().size > before }
+        assertEquals("bp-7", server.requests().last().getJSONObject("config").getString("bpid"))
     }
 
     @Test
     fun debugOverridesWinOnlyInDebugMode() {
         receiveBannerPriority()
         debug("gamNativeId" to "debug-gam", "admobNativeEnabled" to false, "primaryAdUnit" to "GAM_NATIVE")
-        assertEquals("admob-native", app().getAdConfigManager().buildAdManagerConfig().adMobConfig?.nativeAdUnit)
+        assertEquals("admob-native", sdk().getAdConfigManager().buildAdManagerConfig().adMobConfig?.nativeAdUnit)
 
         debug("debugEnabled" to true, "overrideEnabled" to true)
-        val config = app().getAdConfigManager().buildAdManagerConfig()
+        val config = sdk().getAdConfigManager().buildAdManagerConfig()
         assertEquals("debug-gam", config.gamConfig?.nativeAdUnit)
         assertEquals("nofilll", config.adMobConfig?.nativeAdUnit)
         assertEquals("gam-mrec", config.gamConfig?.mRECAdUnit)
@@ -120,7 +125,7 @@ class AdsSdkTest {
     @Test
     fun nativeAdLoadsFromGoogleAndBecomesAViewWithItsHeadline() {
         receiveBannerPriority()
-        val ads = app().getAvAds()
+        val ads = sdk().getAvAds()
         ads.loadNativeAd()
         idle()
         assertEquals(1, ads.getAdList().value?.size)
@@ -138,7 +143,7 @@ class AdsSdkTest {
     fun parallelModeAsksEveryProviderAtOnce() {
         receiveBannerPriority()
         debug("debugEnabled" to true, "overrideEnabled" to true, "executionModeOverride" to "PARALLEL")
-        val ads = app().getAvAds()
+        val ads = sdk().getAvAds()
         ads.loadNativeAd()
         idle()
         val loaded = ads.getAdList().value!!
@@ -152,11 +157,11 @@ class AdsSdkTest {
     fun withNoFillEveryRoundFailsIntoTheDebugLog() {
         StandInAdServer.noFill = true
         receiveBannerPriority()
-        val ads = app().getAvAds()
+        val ads = sdk().getAvAds()
         ads.loadNativeAd()
         idle(10)
         assertEquals(NoAdAvailable, ads.getNativeAd())
-        val log = app().getConfigs().getDebugConfig().getLog()
+        val log = sdk().getConfigs().getDebugConfig().getLog()
         // Two rounds (the fail threshold), each asking both providers in turn.
         assertEquals(4, Regex(" : Failed \n").findAll(log).count())
         assertTrue(log.contains("provider: GAM\nformat: MREC\nadUnit: gam-mrec\ndata:AdMobFailedLog(data={\"Code\":3,\"Message\":\"No fill.\""))
@@ -167,7 +172,7 @@ class AdsSdkTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putInt("gad_rdp", 1).putString("IABTCF_TCString", "tcf-abc").commit()
         receiveBannerPriority()
-        app().getAvAds()
+        sdk().getAvAds()
         val lines = recorder.entries.filter { it.tag == "AVAds" }.map { it.message }
         assertTrue(lines.contains("Init Config - AdMob NATIVE ad unit: admob-native"))
         assertTrue(lines.contains("Init Config - Ad loading mode: Sequential"))
@@ -182,7 +187,7 @@ class AdsSdkTest {
             if (method.name == "getNativeAd") MaxNativeAd.Builder().setTitle("AL").setBody(body)
                 .setStarRating(rating).setMediaContentAspectRatio(1.3335f).build() else null
         } as MaxAd
-        fun render(ad: MaxAd) = AdUtils.createAdView(context, app().getAvAds(), ApplovinNativeAdModel(null, ad, 0))!!
+        fun render(ad: MaxAd) = AdUtils.createAdView(context, sdk().getAvAds(), ApplovinNativeAdModel(null, ad, 0))!!
         fun View.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
         val withBody = render(maxAd("Body text", 4.5))
