@@ -11,6 +11,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.calldorado.CalldoradoApplication
 import com.calldorado.SdkServerTest
+import com.calldorado.android.R
 import com.calldorado.util.workmanagers.CalldoradoCommunicationCoroutineWorker
 import com.calldorado.util.workmanagers.NetworkWorkManagerUtils.CalldoradoCommunicationStartCommand
 import com.google.android.gms.ads.StandInAdServer
@@ -24,13 +25,14 @@ import com.pelririx.logging.sdk.LogLevel
 import com.pelririx.logging.sdk.RecordingDestination
 import com.pelririx.logging.sdk.config.ALogConfig
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.calldorado.android.R
 import unnamed.AdUtils
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -54,7 +56,7 @@ class AdsSdkTest : SdkServerTest() {
 
     private fun sdk() = CalldoradoApplication.getInstance(context)
 
-    /** The SDK's per-process state would outlive the test's application: start each test afresh. */
+    /** As after a restart of the app: the SDK's per-process state is made anew from what is stored. */
     private fun restart() = CalldoradoApplication::class.java.getDeclaredField("instance")
         .apply { isAccessible = true }.set(null, null)
 
@@ -69,13 +71,13 @@ class AdsSdkTest : SdkServerTest() {
     private fun debug(vararg values: Pair<String, Any>) = context.getSharedPreferences("cdo_config_debug", 0).edit()
         .apply { values.forEach { (k, v) -> if (v is Boolean) putBoolean(k, v) else putString(k, v.toString()) } }.commit()
 
-    @org.junit.Before
+    @Before
     fun record() {
         ALogConfig.setMinimumLevel(LogLevel.DEBUG)
         ALogConfig.addDestination(recorder)
     }
 
-    @org.junit.After
+    @After
     fun stopRecording() {
         ALogConfig.removeDestination(recorder)
         StandInAdServer.noFill = false
