@@ -1,5 +1,7 @@
 package com.mellania.QKSMS.injection
 
+import com.mellania.QKSMS.feature.backup.BackupActivity
+import com.mellania.QKSMS.feature.blocking.BlockingActivity
 import com.mellania.QKSMS.feature.compose.ComposeActivity
 import com.mellania.QKSMS.feature.guide.DefaultSMSAct
 import com.mellania.QKSMS.feature.guide.WelcomeFlowAct
@@ -7,7 +9,9 @@ import com.mellania.QKSMS.feature.main.MainActivity
 import com.mellania.QKSMS.feature.newb.BubbleAct
 import com.mellania.QKSMS.feature.newb.FontAct
 import com.mellania.QKSMS.feature.newb.ThemeAct
+import com.mellania.QKSMS.feature.scheduled.ScheduledActivity
 import com.mellania.QKSMS.feature.settings.ThemeColorActivity
+import com.mellania.QKSMS.receiver.SendScheduledMessageReceiver
 import com.mellania.QKSMS.receiver.SmsReceiverSolid
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -40,5 +44,17 @@ abstract class ActivityBuilderModule {
     abstract fun bindComposeActivity(): ComposeActivity
 
     @ContributesAndroidInjector
+    abstract fun bindBackupActivity(): BackupActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindScheduledActivity(): ScheduledActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindBlockingActivity(): BlockingActivity
+
+    @ContributesAndroidInjector
     abstract fun bindSmsReceiverSolid(): SmsReceiverSolid
+
+    @ContributesAndroidInjector
+    abstract fun bindSendScheduledMessageReceiver(): SendScheduledMessageReceiver
 }

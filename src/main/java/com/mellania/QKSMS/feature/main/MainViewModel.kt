@@ -87,6 +87,9 @@ class MainViewModel @Inject constructor(
                 NavItem.THEME -> newState { copy(drawerOpen = false) }.also { navigator.showThemes() }
                 NavItem.FONTS -> newState { copy(drawerOpen = false) }.also { navigator.showFonts() }
                 NavItem.BUBBLE -> newState { copy(drawerOpen = false) }.also { navigator.showBubbles() }
+                NavItem.BACKUP -> newState { copy(drawerOpen = false) }.also { navigator.showBackup() }
+                NavItem.SCHEDULED -> newState { copy(drawerOpen = false) }.also { navigator.showScheduled() }
+                NavItem.BLOCKING -> newState { copy(drawerOpen = false) }.also { navigator.showBlockedNumbers() }
                 else -> newState { copy(drawerOpen = false) }
             }
         }
