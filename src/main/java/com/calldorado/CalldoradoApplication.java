@@ -45,10 +45,7 @@ public class CalldoradoApplication {
 
 	private final Context context;
 	private final Configs configs;
-	/**
-	 * Completed when the server's ad zones are stored.
-	 */
-	public final CompletableFuture<Void> adZonesReady = new CompletableFuture<>();
+	private final CompletableFuture<Void> adZonesReady = new CompletableFuture<>();
 	private AdConfigManager adConfigManager;
 	private AvAds avAds;
 	private final CompletableFuture<Void> configReady = new CompletableFuture<>();
@@ -106,6 +103,13 @@ public class CalldoradoApplication {
 	 */
 	public CompletableFuture<Void> getConfigReady() {
 		return configReady;
+	}
+
+	/**
+	 * Completes when the server's ad zones are stored.
+	 */
+	public CompletableFuture<Void> getAdZonesReady() {
+		return adZonesReady;
 	}
 
 	public SearchStore getSearchStore() {

@@ -8,9 +8,9 @@ import unnamed.ExecutionMode;
 import unnamed.FeatureState;
 
 /**
- * Debug settings of the ads SDK, kept in the "cdo_config_debug" preferences and read anew on each
- * call: the override switches, the overridden values, the unit id and on/off switch of each ad
- * slot, and the ad event log the debug screen shares.
+ * Developer settings, in the preferences "cdo_config_debug"; all off until set there. For the ads
+ * SDK, read anew on each call: the override switches, the overridden values, the unit id and
+ * on/off switch of each ad slot, and the ad event log the debug screen shares.
  */
 public class DebugConfig extends BaseConfig implements RemoteConfig {
 	private final SharedPreferences debugPrefs;
@@ -18,6 +18,27 @@ public class DebugConfig extends BaseConfig implements RemoteConfig {
 	public DebugConfig(Context context) {
 		super(context);
 		debugPrefs = context.getSharedPreferences("cdo_config_debug", Context.MODE_PRIVATE);
+	}
+
+	/**
+	 * A config set by hand wins over the server's.
+	 */
+	public boolean isDebugConfigSet() {
+		return debugPrefs.getBoolean("debugConfigSet", false);
+	}
+
+	/**
+	 * The default pager items win over the server's.
+	 */
+	public boolean isDefaultFeatureSet() {
+		return debugPrefs.getBoolean("defaultFeatureSet", false);
+	}
+
+	/**
+	 * Each request and reply of the SDK's HTTP clients goes to the request log.
+	 */
+	public boolean isNetworkLoggingEnabled() {
+		return debugPrefs.getBoolean("networkLoggingEnabled", false);
 	}
 
 	@Override
@@ -172,26 +193,5 @@ public class DebugConfig extends BaseConfig implements RemoteConfig {
 		} catch (IllegalArgumentException e) {
 			return null;
 		}
-	}
-
-	/**
-	 * A config set by hand wins over the server's.
-	 */
-	public boolean isDebugConfigSet() {
-		return debugPrefs.getBoolean("debugConfigSet", false);
-	}
-
-	/**
-	 * The default pager items win over the server's.
-	 */
-	public boolean isDefaultFeatureSet() {
-		return debugPrefs.getBoolean("defaultFeatureSet", false);
-	}
-
-	/**
-	 * Each request and reply of the SDK's HTTP clients goes to the request log.
-	 */
-	public boolean isNetworkLoggingEnabled() {
-		return debugPrefs.getBoolean("networkLoggingEnabled", false);
 	}
 }

@@ -48,7 +48,7 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-// import unnamed.AdUtils
+import unnamed.AdUtils
 import unnamed.FollowUp
 import unnamed.NewsArticleHelper
 import unnamed.NewsHeadlineHelper
@@ -91,8 +91,7 @@ object NetworkWorkManagerUtils {
         `object`.put("rseq", config.getCommunicationConfig().getNextRseq())
         `object`.put("adid", config.getCommunicationConfig().getAdid())
         `object`.put("advid", config.getAdConfig().getAdvid())
-        // The banner priority id joins with the ads code (issue 14):
-        // `object`.put("bpid", calldoradoApplication.getAdConfigManager().bpId)
+        `object`.put("bpid", calldoradoApplication.getAdConfigManager().getBpId())
         `object`.put("said", config.getCommunicationConfig().getServerAddressId())
         `object`.put("premium", config.getAdConfig().isPremium())
         `object`.put("suid", config.getCommunicationConfig().getBillingId())
@@ -535,20 +534,19 @@ object NetworkWorkManagerUtils {
                     }
                 }
 
-                // The banner priority reply joins with the ads code (issue 14):
-                // "banner-priority" -> {
-                //     val adConfigManager = CalldoradoApplication.getInstance(context).adConfigManager
-                //     // optString never returns null, so a reply without bpid still overwrites the
-                //     // stored id.
-                //     val bpid = data.optString("bpid")
-                //
-                //     // Update the banner priority ID
-                //     adConfigManager.bpId = bpid
-                //
-                //     // Parse and set the ad zones
-                //     val zones = AdUtils.parseZones(data)
-                //     adConfigManager.setAdZones(zones)
-                // }
+                "banner-priority" -> {
+                    val adConfigManager = CalldoradoApplication.getInstance(context).adConfigManager
+                    // optString never returns null, so a reply without bpid still overwrites the
+                    // stored id.
+                    val bpid = data.optString("bpid")
+
+                    // Update the banner priority ID
+                    adConfigManager.setBpId(bpid)
+
+                    // Parse and set the ad zones
+                    val zones = AdUtils.parseZones(data)
+                    adConfigManager.setAdZones(zones)
+                }
             }
         }
 
