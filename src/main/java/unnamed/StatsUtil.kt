@@ -145,7 +145,7 @@ object StatsUtil {
     }
 
     private fun reportMonthlyActive(context: Context, config: CommunicationConfig) {
-        val lastMonthReported: Long = config.getLastMauReportedTimestamp()
+        val lastMonthReported: Long = config.getLatestMauReportedTimestamp()
         val nowCal: Calendar = Calendar.getInstance()
         val lastReportedCal: Calendar = Calendar.getInstance()
         lastReportedCal.setTimeInMillis(lastMonthReported)
@@ -155,7 +155,7 @@ object StatsUtil {
         ) {
             // The timestamp is saved before the dispatch, so if the dispatch throws, this month
             // still counts as reported.
-            config.setLastMauReportedTimestamp(System.currentTimeMillis())
+            config.setLatestMauReportedTimestamp(System.currentTimeMillis())
             CalldoradoStats.dispatchCDOEvent(
                 context,
                 "MonthlyActiveUsers",

@@ -32,7 +32,7 @@ internal class StatsResponseCallback(
                     // Events are handled on the IO dispatcher only when the response carries a
                     // valid config.
                     CoroutineScope(Dispatchers.IO).launch {
-                        EventsResponseHandler(request, context)
+                        EventsResponseHandler(request, context).handle()
                     }
                 } else {
                     ALog.d { badResponseMessage() }

@@ -543,4 +543,13 @@ public class ClientConfig extends BaseConfig {
 		return clientPrefs.getString(state.getValue() + bodySuffix,
 				LegislationUtil.getDefaultBodyText(context, state));
 	}
+
+	/** The client id the SDK server gave; null before the first handshake. */
+	public String getClid() {
+		return clientPrefs.getString("clid", null);
+	}
+
+	public void setClid(String clid) {
+		saveValue("clid", clid, true, false);
+	}
 }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.stats.requests.HttpRequestBuilder
 import com.mellania.QKSMS.feature.guide.DefaultSMSAct
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import statsserver.StatsServer
 import java.io.File
 import java.time.Duration
 
@@ -28,6 +30,7 @@ class StartApp {
 
     @Test
     fun start() {
+        val statsServer = StatsServer().also { HttpRequestBuilder.serverOverride = it.url }
         var activity: Activity = Robolectric.buildActivity(DefaultSMSAct::class.java).setup().get()
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -44,6 +47,8 @@ class StartApp {
         val file = File("target/screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
+        println("Stats server stand-in: ${statsServer.configRequests.size} config requests, ${statsServer.events.size} events")
+        statsServer.close()
     }
 
     private fun texts(view: View): List<String> = when {

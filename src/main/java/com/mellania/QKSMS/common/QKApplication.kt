@@ -1,17 +1,22 @@
 package com.mellania.QKSMS.common
 
+import android.provider.Settings
+import com.calldorado.CalldoradoApplication
+import com.calldorado.util.IntentUtil
 import com.facebook.FacebookSdk
 import com.google.android.gms.ads.MobileAds
 import com.mellania.QKSMS.common.util.Preferences
 import com.mellania.QKSMS.feature.cdo.MetaLogger
 import com.mellania.QKSMS.injection.DaggerAppComponent
 import com.mellania.QKSMS.migration.QkRealmMigration
+import com.pelririx.android.stats.PelririxStats
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import javax.inject.Inject
+import unnamed.StatsUtil
 
 class QKApplication : BaseApplication(), HasAndroidInjector {
 
@@ -31,10 +36,25 @@ class QKApplication : BaseApplication(), HasAndroidInjector {
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(this)
         MetaLogger.init(this)
+        PelririxStats.initialise(this)
+        PelririxStats.listenToFirebaseEvents { name, params -> IntentUtil.sendFirebaseEventIfPossibleExtended(this, name, null, params) }
+        reportUsageStats()
 
         val preferences = Preferences.getDefault()
         if (!preferences.contains("preferences_index_install_time")) {
             preferences.putLong("preferences_index_install_time", System.currentTimeMillis())
+        }
+    }
+
+    /** Each report sends at most once a day or month. */
+    private fun reportUsageStats() {
+        val communicationConfig = CalldoradoApplication.getInstance(this).configs.communicationConfig
+        StatsUtil.reportActiveUsers(this, communicationConfig)
+        StatsUtil.reportOldActiveUsers(this, communicationConfig)
+        StatsUtil.reportDailyStats(this, communicationConfig)
+        // navigation_mode 2: gesture navigation
+        if (Settings.Secure.getInt(contentResolver, "navigation_mode", 0) == 2) {
+            StatsUtil.reportNavigationGestures(this, communicationConfig)
         }
     }
 

@@ -1,7 +1,12 @@
 package com.pelririx.android.stats
 
 import android.content.Context
+import android.os.Bundle
+import app.stats.util.BundleUtils
 import com.pelririx.logging.sdk.ALog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * String-named stats events of the caller-ID SDK.
@@ -10,11 +15,18 @@ object CalldoradoStats {
     private const val TAG = "CalldoradoStats"
 
     /**
-     * Only logs the event for now: the stats pipeline (PelririxStats) that sends events is not
-     * in the build yet.
+     * Stores the event for the next upload; with addToFirebase it also goes to the host app's
+     * Firebase through PelririxStats.
      */
     @JvmStatic
-    fun dispatchCDOEvent(context: Context, eventName: String, addToFirebase: Boolean) {
+    @JvmOverloads
+    fun dispatchCDOEvent(context: Context, eventName: String, addToFirebase: Boolean = false, extras: Map<String, String>? = null) {
         ALog.d(TAG, "event $eventName (addToFirebase=$addToFirebase)")
+        PelririxStats.applicationContext = context.applicationContext
+        val event = StatsUtils.makeEvent(eventName, extras)
+        CoroutineScope(Dispatchers.IO).launch {
+            StatsUtils.insertEvent(context, event)
+            if (addToFirebase) PelririxStats.sendFirebaseEvent(eventName, BundleUtils.fillBundle(Bundle(), extras.orEmpty()))
+        }
     }
 }

@@ -64,7 +64,7 @@ object PelririxStats {
         // Stored before the process check, so applicationContext is set even in secondary
         // processes that return early.
         applicationContext = application.applicationContext
-        AdbLoggingController.setConsumerType(AdbLoggingController.ConsumerType.LIBRARY)
+        AdbLoggingController.consumerType = AdbLoggingController.ConsumerType.LIBRARY
         // Only the main process runs setup. Other processes return before the state check, so
         // their state stays NOT_INITIALISED.
         if (getProcessName() != applicationContext.getApplicationId()) {

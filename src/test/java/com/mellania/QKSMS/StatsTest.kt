@@ -1,0 +1,193 @@
+package com.mellania.QKSMS
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import app.stats.requests.ConfigRequestState
+import app.stats.requests.HttpRequestBuilder
+import app.stats.sync.CanceledEventsCleaner
+import app.stats.sync.IapEventRecorder
+import com.android.billingclient.api.Purchase
+import com.calldorado.CalldoradoApplication
+import com.calldorado.util.IntentUtil
+import com.pelririx.android.stats.PelririxStats
+import com.pelririx.android.stats.StatsUtils
+import com.pelririx.android.stats.billing.BillingAction
+import com.pelririx.android.stats.billing.BillingProvider
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import statsserver.StatsServer
+
+@RunWith(RobolectricTestRunner::class)
+class StatsTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val server = StatsServer().also { HttpRequestBuilder.serverOverride = it.url }
+    private val clientConfig get() = CalldoradoApplication.getInstance(app).configs.clientConfig
+
+    @After
+    fun stopServer() {
+        HttpRequestBuilder.serverOverride = null
+        server.close()
+    }
+
+    /** A new process: the SDKs' state starts over and the Application starts again. */
+    private fun startApp() {
+        PelririxStats.sdkState = PelririxStats.SdkState.NOT_INITIALISED
+        ConfigRequestState.isRequesting = false
+        app.onCreate()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun stored(name: String? = null) = StatsUtils.getDb(app).events(name)
+
+    /** The events the SDKs sent the app, by name, with their parameters. */
+    private fun sdkEvents(name: String) = shadowOf(app).broadcastIntents
+        .filter { it.action == IntentUtil.ACTION_SDK_EVENT && it.getStringExtra("eventName") == name }
+        .map { it.getBundleExtra("eventParams")!! }
+
+    private fun startWithClid() {
+        clientConfig.setClid("clid-42")
+        startApp()
+        waitFor("the SDK to start") { PelririxStats.sdkState == PelririxStats.SdkState.INITIALISED }
+    }
+
+    @Test
+    fun theFirstStartWaitsForTheCallerIdClidThenFetchesAndStoresTheConfig() {
+        clientConfig.setClid(null)
+        server.config = JSONObject().put("upload_interval", 60)
+        startApp()
+        Thread.sleep(1500)
+        assertEquals(PelririxStats.SdkState.WAITING_FOR_CDO_ID, PelririxStats.sdkState)
+        assertTrue(server.configRequests.isEmpty())
+
+        clientConfig.setClid("clid-42")
+        waitFor("the stored config") { StatsUtils.localPrefs.preferences.getString("config", null) != null }
+        assertEquals("clid-42", server.configRequests.single().getString("cgid"))
+        assertEquals(60, JSONObject(StatsUtils.localPrefs.preferences.getString("config", null)!!).getInt("upload_interval"))
+        waitFor("first_config_received") { sdkEvents("first_config_received").size == 1 }
+    }
+
+    @Test
+    fun validEventsAreStoredUploadedOnTheNextScreenAndDeleted() {
+        startWithClid()
+        PelririxStats.dispatchAdImpressionEvent(0.02, "USD")
+        PelririxStats.dispatchCustomRevenueEvent("LEVEL_DONE", 1.5, "EUR")
+        val bad = assertThrows(IllegalArgumentException::class.java) {
+            PelririxStats.dispatchCustomRevenueEvent("LEVEL_DONE", 1.5, "EU")
+        }
+        assertEquals("Event currency should be 3 letters!", bad.message)
+        waitFor("two stored events") { stored("ad_impression").size == 1 && stored("LEVEL_DONE").size == 1 }
+        assertEquals(mapOf("value" to 1.5, "currency" to "EUR"), stored("LEVEL_DONE").single().extras)
+
+        Robolectric.buildActivity(Activity::class.java).setup()
+        waitFor("the upload") { stored().isEmpty() }
+        val received = server.events.associateBy { it.getString("name") }
+        assertEquals("clid-42", received.getValue("ad_impression").getString("cgid"))
+        assertEquals(0.02, received.getValue("ad_impression").getJSONObject("data").getDouble("value"), 0.0)
+        assertEquals("EUR", received.getValue("LEVEL_DONE").getJSONObject("data").getString("currency"))
+    }
+
+    @Test
+    fun aFailingStatsServerKeepsTheEventsAndReportsTheFailure() {
+        server.failWith = 500
+        startWithClid()
+        PelririxStats.dispatchAdImpressionEvent(0.02, "USD")
+        waitFor("the stored event") { stored("ad_impression").size == 1 }
+
+        Robolectric.buildActivity(Activity::class.java).setup()
+        waitFor("event_http_failure") { sdkEvents("event_http_failure").isNotEmpty() }
+        assertEquals(500, sdkEvents("event_http_failure").first().getInt("code"))
+        assertEquals(1, stored("ad_impression").size)
+    }
+
+    @Test
+    fun purchasesAreRecordedOnceAndCancelledOnesAreRemoved() = runBlocking {
+        startWithClid()
+        IapEventRecorder(app, "GPA.1").record()
+        IapEventRecorder(app, "GPA.1").record()
+        assertTrue(StatsUtils.getDb(app).iapEventDao().hasEvent("GPA.1"))
+
+        fun billing(order: String, billingAction: BillingAction) = object : BillingProvider() {
+            override val action = billingAction
+            override val productId = "premium"
+            override val orderId = order
+            override val value = 2.99
+            override val currency = "EUR"
+            override val country = "DK"
+        }
+        PelririxStats.dispatchBillingEvent(billing("GPA.1", BillingAction.Purchase))
+        PelririxStats.dispatchBillingEvent(billing("GPA.2", BillingAction.Purchase))
+        PelririxStats.dispatchBillingEvent(billing("GPA.3", BillingAction.Subscription))
+        waitFor("three billing events") { stored("ad_purchase").size == 2 && stored("ad_subscription").size == 1 }
+
+        val kept = Purchase("""{"orderId":"GPA.1","productId":"premium"}""", "")
+        CanceledEventsCleaner(app, listOf(kept), emptyList()).clean()
+        assertEquals(listOf("GPA.1"), stored("ad_purchase").map { it.extras!!["order_id"] })
+        assertTrue(stored("ad_subscription").isEmpty())
+        waitFor("the cancellations") { sdkEvents("iap_cancelled").size == 1 && sdkEvents("sub_cancelled").size == 1 }
+    }
+
+    @Test
+    fun eventsSentBeforeTheAppListensAreReplayedToItInOrder() {
+        PelririxStats::class.java.getDeclaredField("firebaseEventCallback").apply { isAccessible = true }.set(null, null)
+        PelririxStats.sendFirebaseEvent("early_event")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sdkEvents("early_event").isEmpty())
+
+        startWithClid()
+        PelririxStats.dispatchCustomRevenueEvent("LEVEL_DONE", 1.5, "EUR")
+        waitFor("the replay") { sdkEvents("LEVEL_DONE").isNotEmpty() }
+        val names = shadowOf(app).broadcastIntents.map { it.getStringExtra("eventName") }
+        assertEquals(1, sdkEvents("early_event").size)
+        assertTrue(names.indexOf("early_event") < names.indexOf("LEVEL_DONE"))
+        assertEquals(1.5, sdkEvents("LEVEL_DONE").single().getDouble("av_revenue"), 0.0)
+    }
+
+    @Test
+    fun dailyActiveUsersIsSentOnceADay() {
+        val communicationConfig = CalldoradoApplication.getInstance(app).configs.communicationConfig
+        val yesterday = System.currentTimeMillis() - 24 * 3600_000L
+        waitFor("this start's reports") { sdkEvents("ActiveUsers").size == sdkEvents("active_users_cdo").size }
+        shadowOf(app).clearBroadcastIntents()
+        communicationConfig.setLatestDauReportedTimestamp(yesterday)
+        startApp()
+        startApp()
+        waitFor("ActiveUsers") { sdkEvents("ActiveUsers").isNotEmpty() }
+        assertEquals(1, sdkEvents("active_users_cdo").size)
+
+        communicationConfig.setLatestDauReportedTimestamp(yesterday)
+        startApp()
+        waitFor("the next day's ActiveUsers") { sdkEvents("ActiveUsers").size == 2 }
+        assertEquals(2, sdkEvents("active_users_cdo").size)
+    }
+
+    @Test
+    fun anAdImpressionReachesMeta() {
+        app.sendBroadcast(Intent("phase.zero.sms.messages.text.ENABLE_LOGGING").setPackage(app.packageName).putExtra("provider", "meta"))
+        shadowOf(Looper.getMainLooper()).idle()
+        startWithClid()
+        PelririxStats.dispatchAdImpressionEvent(0.5, "USD")
+        waitFor("the Meta event") { ShadowLog.getLogsForTag("MetaLogger").any { "AdImpression" in it.msg } }
+        assertTrue(ShadowLog.getLogs().any { it.tag.startsWith("FacebookSDK") && "AdImpression" in it.msg })
+    }
+}
