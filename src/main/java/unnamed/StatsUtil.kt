@@ -57,8 +57,9 @@ object StatsUtil {
         val reportedCal: Calendar = Calendar.getInstance()
         reportedCal.setTimeInMillis(reportedTimestamp)
         val nowCal: Calendar = Calendar.getInstance()
-        // Only DAY_OF_YEAR is compared. The timestamp is saved after the dispatch.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) != reportedCal.get(Calendar.DAY_OF_YEAR)) {
+        // The timestamp is saved after the dispatch.
+        if (nowCal.get(Calendar.DAY_OF_YEAR) != reportedCal.get(Calendar.DAY_OF_YEAR) ||
+                nowCal.get(Calendar.YEAR) != reportedCal.get(Calendar.YEAR)) {
             CalldoradoStats.dispatchCDOEvent(context, "navigation_gestures_enabled")
             communicationConfig.setGestureEventReportedTimestamp(nowCal.getTimeInMillis())
         }
@@ -73,9 +74,10 @@ object StatsUtil {
         val last_cal: Calendar = Calendar.getInstance()
         val lastTime: Long = config.getLastDauTs()
         last_cal.setTimeInMillis(lastTime)
-        // A change in either day-of-month or month counts as a new day.
+        // A change in day-of-month, month or year counts as a new day.
         if (lastTime == 0L || last_cal.get(Calendar.DAY_OF_MONTH) != now_cal.get(Calendar.DAY_OF_MONTH) ||
-                last_cal.get(Calendar.MONTH) != now_cal.get(Calendar.MONTH)
+                last_cal.get(Calendar.MONTH) != now_cal.get(Calendar.MONTH) ||
+                last_cal.get(Calendar.YEAR) != now_cal.get(Calendar.YEAR)
         ) {
             CalldoradoStats.dispatchCDOEvent(context, "ActiveUsersOld", true)
             config.setLastDauTs(now_cal.getTimeInMillis())
@@ -171,7 +173,8 @@ object StatsUtil {
         val nowCal: Calendar = Calendar.getInstance()
         // A changed day-of-year sends both the Firebase and the CDO event, after the timestamp is
         // saved.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) != lastReportedCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.DAY_OF_YEAR) != lastReportedCal.get(Calendar.DAY_OF_YEAR) ||
+                nowCal.get(Calendar.YEAR) != lastReportedCal.get(Calendar.YEAR)) {
             config.setLatestDauReportedTimestamp(nowCal.getTimeInMillis())
             IntentUtil.sendFirebaseEventIfPossible(
                 context,
@@ -196,7 +199,8 @@ object StatsUtil {
         val lastTime: Long = config.getLastDiauTs()
         last_cal.setTimeInMillis(lastTime)
         if (lastTime == 0L || last_cal.get(Calendar.DAY_OF_MONTH) != now_cal.get(Calendar.DAY_OF_MONTH) ||
-                last_cal.get(Calendar.MONTH) != now_cal.get(Calendar.MONTH)
+                last_cal.get(Calendar.MONTH) != now_cal.get(Calendar.MONTH) ||
+                last_cal.get(Calendar.YEAR) != now_cal.get(Calendar.YEAR)
         ) {
             CalldoradoStats.dispatchCDOEvent(context, "InactiveUsers")
             config.setLastDiauTs(now_cal.getTimeInMillis())

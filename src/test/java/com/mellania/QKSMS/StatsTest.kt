@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import statsserver.StatsServer
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class StatsTest {
@@ -178,7 +179,11 @@ class StatsTest {
         communicationConfig.setLatestDauReportedTimestamp(yesterday)
         startApp()
         waitFor("the next day's ActiveUsers") { sdkEvents("ActiveUsers").size == 2 }
-        assertEquals(2, sdkEvents("active_users_cdo").size)
+
+        communicationConfig.setLatestDauReportedTimestamp(Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.timeInMillis)
+        startApp()
+        waitFor("ActiveUsers on the same day a year later") { sdkEvents("ActiveUsers").size == 3 }
+        assertEquals(3, sdkEvents("active_users_cdo").size)
     }
 
     @Test
@@ -189,5 +194,11 @@ class StatsTest {
         PelririxStats.dispatchAdImpressionEvent(0.5, "USD")
         waitFor("the Meta event") { ShadowLog.getLogsForTag("MetaLogger").any { "AdImpression" in it.msg } }
         assertTrue(ShadowLog.getLogs().any { it.tag.startsWith("FacebookSDK") && "AdImpression" in it.msg })
+
+        PelririxStats.dispatchAdViewedEvent("unit-1")
+        PelririxStats.dispatchAdClickedEvent("unit-1")
+        waitFor("the shown and clicked events") {
+            ShadowLog.getLogsForTag("MetaLogger").map { it.msg }.let { logs -> logs.any { "ac_ad_shown" in it } && logs.any { "AdClick" in it } }
+        }
     }
 }
