@@ -1,7 +1,6 @@
 package com.mellania.QKSMS
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import app.stats.requests.ConfigRequestState
@@ -9,7 +8,7 @@ import app.stats.requests.HttpRequestBuilder
 import app.stats.sync.CanceledEventsCleaner
 import app.stats.sync.IapEventRecorder
 import com.android.billingclient.api.Purchase
-import com.calldorado.CalldoradoApplication
+import com.calldorado.SdkServerTest
 import com.calldorado.util.IntentUtil
 import com.pelririx.android.stats.PelririxStats
 import com.pelririx.android.stats.StatsUtils
@@ -25,22 +24,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import statsserver.StatsServer
 import java.util.Calendar
 
+/** The caller-ID SDK's stand-in server gives the clid; the stats server stand-in gets the stats. */
 @RunWith(RobolectricTestRunner::class)
-class StatsTest {
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val server = StatsServer().also { HttpRequestBuilder.serverOverride = it.url }
-    private val clientConfig get() = CalldoradoApplication.getInstance(app).configs.clientConfig
+@Config(instrumentedPackages = ["androidx.work"])
+class StatsTest : SdkServerTest() {
+    private val statsServer = StatsServer().also { HttpRequestBuilder.serverOverride = it.url }
+    private val clid get() = configs.clientConfig.guid
 
     @After
-    fun stopServer() {
+    fun stopStatsServer() {
         HttpRequestBuilder.serverOverride = null
-        server.close()
+        statsServer.close()
     }
 
     /** A new process: the SDKs' state starts over and the Application starts again. */
@@ -56,7 +56,7 @@ class StatsTest {
             if (condition()) return
             Thread.sleep(100)
         }
-        throw AssertionError("timed out waiting for $what")
+        throw AssertionError("timed out waiting for $what (stats ${PelririxStats.sdkState}, clid $clid, sdk server ${server.log()})")
     }
 
     private fun stored(name: String? = null) = StatsUtils.getDb(app).events(name)
@@ -66,24 +66,23 @@ class StatsTest {
         .filter { it.action == IntentUtil.ACTION_SDK_EVENT && it.getStringExtra("eventName") == name }
         .map { it.getBundleExtra("eventParams")!! }
 
+    /** Starts the app and waits for the caller-ID SDK's handshake, after which the stats SDK starts. */
     private fun startWithClid() {
-        clientConfig.setClid("clid-42")
         startApp()
         waitFor("the SDK to start") { PelririxStats.sdkState == PelririxStats.SdkState.INITIALISED }
     }
 
     @Test
     fun theFirstStartWaitsForTheCallerIdClidThenFetchesAndStoresTheConfig() {
-        clientConfig.setClid(null)
-        server.config = JSONObject().put("upload_interval", 60)
+        statsServer.config = JSONObject().put("upload_interval", 60)
         startApp()
         Thread.sleep(1500)
         assertEquals(PelririxStats.SdkState.WAITING_FOR_CDO_ID, PelririxStats.sdkState)
-        assertTrue(server.configRequests.isEmpty())
+        assertTrue(statsServer.configRequests.isEmpty())
 
-        clientConfig.setClid("clid-42")
         waitFor("the stored config") { StatsUtils.localPrefs.preferences.getString("config", null) != null }
-        assertEquals("clid-42", server.configRequests.single().getString("cgid"))
+        assertTrue(clid.isNotEmpty() && !clid.startsWith("bx-"))
+        assertEquals(clid, statsServer.configRequests.single().getString("cgid"))
         assertEquals(60, JSONObject(StatsUtils.localPrefs.preferences.getString("config", null)!!).getInt("upload_interval"))
         waitFor("first_config_received") { sdkEvents("first_config_received").size == 1 }
     }
@@ -102,15 +101,15 @@ class StatsTest {
 
         Robolectric.buildActivity(Activity::class.java).setup()
         waitFor("the upload") { stored().isEmpty() }
-        val received = server.events.associateBy { it.getString("name") }
-        assertEquals("clid-42", received.getValue("ad_impression").getString("cgid"))
+        val received = statsServer.events.associateBy { it.getString("name") }
+        assertEquals(clid, received.getValue("ad_impression").getString("cgid"))
         assertEquals(0.02, received.getValue("ad_impression").getJSONObject("data").getDouble("value"), 0.0)
         assertEquals("EUR", received.getValue("LEVEL_DONE").getJSONObject("data").getString("currency"))
     }
 
     @Test
     fun aFailingStatsServerKeepsTheEventsAndReportsTheFailure() {
-        server.failWith = 500
+        statsServer.failWith = 500
         startWithClid()
         PelririxStats.dispatchAdImpressionEvent(0.02, "USD")
         waitFor("the stored event") { stored("ad_impression").size == 1 }
@@ -166,7 +165,7 @@ class StatsTest {
 
     @Test
     fun dailyActiveUsersIsSentOnceADay() {
-        val communicationConfig = CalldoradoApplication.getInstance(app).configs.communicationConfig
+        val communicationConfig = configs.communicationConfig
         val yesterday = System.currentTimeMillis() - 24 * 3600_000L
         waitFor("this start's reports") { sdkEvents("ActiveUsers").size == sdkEvents("active_users_cdo").size }
         shadowOf(app).clearBroadcastIntents()

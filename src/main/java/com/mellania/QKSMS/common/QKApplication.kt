@@ -1,6 +1,10 @@
 package com.mellania.QKSMS.common
 
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
+import androidx.work.Configuration
+import com.calldorado.Calldorado
 import com.calldorado.CalldoradoApplication
 import com.calldorado.util.IntentUtil
 import com.facebook.FacebookSdk
@@ -20,7 +24,7 @@ import io.realm.RealmConfiguration
 import javax.inject.Inject
 import unnamed.StatsUtil
 
-class QKApplication : BaseApplication(), HasAndroidInjector {
+class QKApplication : BaseApplication(), HasAndroidInjector, Configuration.Provider {
 
     @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
     @Inject lateinit var realmMigration: QkRealmMigration
@@ -41,7 +45,9 @@ class QKApplication : BaseApplication(), HasAndroidInjector {
         MetaLogger.init(this)
         PelririxStats.initialise(this)
         PelririxStats.listenToFirebaseEvents { name, params -> IntentUtil.sendFirebaseEventIfPossibleExtended(this, name, null, params) }
-        reportUsageStats()
+        // The caller-ID SDK starts once the app's own start-up has finished.
+        Handler(Looper.getMainLooper()).post { Calldorado.start(this) }
+        Handler(Looper.getMainLooper()).post { reportUsageStats() }
 
         val preferences = Preferences.getDefault()
         if (!preferences.contains("preferences_index_install_time")) {
@@ -62,6 +68,9 @@ class QKApplication : BaseApplication(), HasAndroidInjector {
     }
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
+
+    /** WorkManager (which runs the caller-ID SDK's work in the app's own process) starts on first use with this. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     /** Starts the ads SDK; UMPFlow calls it once consent allows ads. */
     fun initializeAds() {

@@ -22,8 +22,7 @@ object CalldoradoStats {
     @JvmOverloads
     fun dispatchCDOEvent(context: Context, eventName: String, addToFirebase: Boolean = false, extras: Map<String, String>? = null) {
         ALog.d(TAG, "event $eventName (addToFirebase=$addToFirebase)")
-        PelririxStats.applicationContext = context.applicationContext
-        val event = StatsUtils.makeEvent(eventName, extras)
+        val event = StatsUtils.makeEvent(context, eventName, extras)
         CoroutineScope(Dispatchers.IO).launch {
             StatsUtils.insertEvent(context, event)
             if (addToFirebase) PelririxStats.sendFirebaseEvent(eventName, BundleUtils.fillBundle(Bundle(), extras.orEmpty()))

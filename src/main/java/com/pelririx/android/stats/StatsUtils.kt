@@ -56,7 +56,7 @@ object StatsUtils {
 
     /** The caller-ID SDK's client id once its server has given one ("0" and "bx-" ids are its own placeholders). */
     fun cdoClid(context: Context): String? =
-        CalldoradoApplication.getInstance(context).configs.clientConfig.clid
+        CalldoradoApplication.getInstance(context).configs.clientConfig.guid
             ?.takeUnless { it.isEmpty() || it == "0" || it.startsWith("bx-") }
 
     /** Sends the config request, then the events stored so far. */
@@ -80,9 +80,11 @@ object StatsUtils {
 
     fun String.isValidCurrency(): Boolean = runCatching { Currency.getInstance(uppercase()) }.isSuccess
 
-    fun makeEvent(name: String, extras: Map<String, Any?>?): Event =
+    fun makeEvent(name: String, extras: Map<String, Any?>?): Event = makeEvent(PelririxStats.applicationContext, name, extras)
+
+    fun makeEvent(context: Context, name: String, extras: Map<String, Any?>?): Event =
         Event(name, UUID.randomUUID().toString(), System.currentTimeMillis(),
-            PelririxStats.applicationContext.prefs().cdoClid ?: "", extras?.get("adunit") as String?, extras)
+            context.prefs().cdoClid ?: "", extras?.get("adunit") as String?, extras)
 
     fun makeCustomRevenueEvent(name: String): Event = makeEvent(name, null)
 
