@@ -1,7 +1,6 @@
 package com.calldorado
 
 import android.content.Intent
-import android.os.Looper
 import com.calldorado.configs.in_app.HostAppData
 import com.calldorado.configs.in_app.HostAppDataConfig
 import com.calldorado.ui.aftercall.reengagement.database.dao.EventDao
@@ -39,11 +38,8 @@ class CallerIdSdkTest : SdkServerTest() {
     private fun workRunning() = androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("cdo_comm_worker").get()
         .any { !it.state.isFinished }
 
-    /** Lets WorkManager's backoff of a retried request pass. */
-    private fun passBackoff() = repeat(30) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        Thread.sleep(50)
-    }
+    /** Waits for the condition while WorkManager's backoff of a retried request passes. */
+    private fun waitPastBackoff(condition: () -> Boolean) = waitFor(Duration.ofSeconds(10), condition)
 
     private fun started() = waitFor { configs.clientConfig.isHandshakeComplete && !workRunning() }
 
@@ -66,13 +62,15 @@ class CallerIdSdkTest : SdkServerTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == "Invalid account id" }
         assertEquals(listOf("config from install: refused, no account id"), server.log())
         assertFalse(configs.clientConfig.isHandshakeComplete)
+        // The failed request does not hold back the next one.
+        send(CalldoradoCommunicationStartCommand.Config("retry"))
+        assertEquals("config from retry: refused, no account id", server.log().last())
     }
 
     @Test
     fun aServerErrorIsRetried() {
         server.failNext(1)
-        passBackoff()
-        started()
+        waitPastBackoff { configs.clientConfig.isHandshakeComplete && !workRunning() }
         assertEquals(listOf("503 for config", "config from install clid=c-1"), server.log())
     }
 
@@ -80,13 +78,18 @@ class CallerIdSdkTest : SdkServerTest() {
     fun aSearchFindsAKnownNumberAndNothingForAnUnknownOne() {
         started()
         server.addNumber("+4512345678", "Jane Doe")
-        configs.communicationConfig.setManualSearch(true)
+        val settings = configs.communicationConfig
+        settings.setManualSearch(true)
+        assertTrue(settings.canPerformSearch())
         send(CalldoradoCommunicationStartCommand.Search("test", "+4512345678", false, true, false))
-        assertEquals("Jane Doe", configs.communicationConfig.search2.name)
+        assertEquals("Jane Doe", settings.search2.name)
+        assertTrue(settings.canPerformSearch())
         send(CalldoradoCommunicationStartCommand.Search("test", "+4599999999", false, true, false))
-        assertNull(configs.communicationConfig.search2.name)
+        assertNull(settings.search2.name)
         val results = shadowOf(app).broadcastIntents.filter { it.action == SearchResultNotifier.ACTION_SEARCH_RESULT }
         assertEquals(listOf(null, "ERROR_SERVER_NO_RESULT"), results.map { it.getStringExtra("error") })
+        // Two more searches fit in the minute; the fifth is refused.
+        assertEquals(listOf(true, true, false), List(3) { settings.canPerformSearch() })
     }
 
     @Test
@@ -109,8 +112,7 @@ class CallerIdSdkTest : SdkServerTest() {
         val answered = server.requests().size
         CalldoradoCommunicationCoroutineWorker.startWorker(app, CalldoradoCommunicationStartCommand.Config("failover"))
         waitFor { configs.communicationConfig.serverAddressPointer == 1 }
-        passBackoff()
-        waitFor { server.requests().size > answered }
+        waitPastBackoff { server.requests().size > answered }
         assertEquals("failover", server.requests().last().getJSONObject("config").getString("from"))
         assertEquals("2", server.requests().last().getJSONObject("config").getString("said"))
     }

@@ -50,9 +50,9 @@ class StatsTest : SdkServerTest() {
         app.onCreate()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
+    private fun waitFor(what: String, idle: Boolean = true, condition: () -> Boolean) {
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            if (idle) shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(100)
         }
@@ -88,19 +88,20 @@ class StatsTest : SdkServerTest() {
     }
 
     @Test
-    fun validEventsAreStoredUploadedOnTheNextScreenAndDeleted() {
-        startWithClid()
+    fun validEventsAreStoredThenUploadedOnceTheSdkStartsAndDeleted() {
+        startApp()
         PelririxStats.dispatchAdImpressionEvent(0.02, "USD")
         PelririxStats.dispatchCustomRevenueEvent("LEVEL_DONE", 1.5, "EUR")
         val bad = assertThrows(IllegalArgumentException::class.java) {
             PelririxStats.dispatchCustomRevenueEvent("LEVEL_DONE", 1.5, "EU")
         }
         assertEquals("Event currency should be 3 letters!", bad.message)
-        waitFor("two stored events") { stored("ad_impression").size == 1 && stored("LEVEL_DONE").size == 1 }
+        // The caller-ID SDK starts, and with it the stats SDK, only when the main thread runs.
+        waitFor("two stored events", idle = false) { stored("ad_impression").size == 1 && stored("LEVEL_DONE").size == 1 }
+        assertEquals(PelririxStats.SdkState.WAITING_FOR_CDO_ID, PelririxStats.sdkState)
         assertEquals(mapOf("value" to 1.5, "currency" to "EUR"), stored("LEVEL_DONE").single().extras)
 
-        Robolectric.buildActivity(Activity::class.java).setup()
-        waitFor("the upload") { stored().isEmpty() }
+        waitFor("the upload") { stored("ad_impression").isEmpty() && stored("LEVEL_DONE").isEmpty() }
         val received = statsServer.events.associateBy { it.getString("name") }
         assertEquals(clid, received.getValue("ad_impression").getString("cgid"))
         assertEquals(0.02, received.getValue("ad_impression").getJSONObject("data").getDouble("value"), 0.0)

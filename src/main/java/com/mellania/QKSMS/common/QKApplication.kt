@@ -9,6 +9,7 @@ import com.calldorado.CalldoradoApplication
 import com.calldorado.util.IntentUtil
 import com.facebook.FacebookSdk
 import com.google.android.gms.ads.MobileAds
+import com.mellania.QKSMS.common.util.FileLoggingTree
 import com.mellania.QKSMS.common.util.Preferences
 import com.mellania.QKSMS.feature.cdo.MetaLogger
 import com.mellania.QKSMS.injection.DaggerAppComponent
@@ -21,6 +22,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import timber.log.Timber
 import javax.inject.Inject
 import unnamed.StatsUtil
 
@@ -28,11 +30,13 @@ class QKApplication : BaseApplication(), HasAndroidInjector, Configuration.Provi
 
     @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
     @Inject lateinit var realmMigration: QkRealmMigration
+    @Inject lateinit var fileLoggingTree: FileLoggingTree
 
     override fun onCreate() {
         super.onCreate()
         ALogConfig.initialize(this, AdbLoggingController.ConsumerType.APP)
         DaggerAppComponent.factory().create(this).inject(this)
+        Timber.plant(fileLoggingTree)
 
         Realm.init(this)
         Realm.setDefaultConfiguration(RealmConfiguration.Builder()

@@ -1,7 +1,10 @@
 package com.mellania.QKSMS.feature.compose
 
+import android.app.AlertDialog
 import android.content.res.ColorStateList
+import android.graphics.Typeface
 import android.provider.Telephony.Sms
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,11 +13,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mellania.QKSMS.R
 import com.mellania.QKSMS.common.base.QkViewHolder
 import com.mellania.QKSMS.common.util.DateFormatter
+import com.mellania.QKSMS.common.util.MessageDetailsFormatter
 import com.mellania.QKSMS.model.Message
+import com.mellania.QKSMS.util.Preferences
 import javax.inject.Inject
 
 /** A conversation's messages: incoming on one side, the user's own on the other with their status, in the bubble style picked. */
-class MessagesAdapter @Inject constructor(private val dateFormatter: DateFormatter) : RecyclerView.Adapter<QkViewHolder>() {
+class MessagesAdapter @Inject constructor(
+    private val dateFormatter: DateFormatter,
+    private val detailsFormatter: MessageDetailsFormatter,
+    private val prefs: Preferences
+) : RecyclerView.Adapter<QkViewHolder>() {
 
     var data: List<Message> = listOf()
         set(value) {
@@ -37,6 +46,14 @@ class MessagesAdapter @Inject constructor(private val dateFormatter: DateFormatt
             text = message.body
             backgroundTintList = ColorStateList.valueOf(if (message.isMe()) bubble.colorOutgoing else bubble.colorIncoming)
             setTextColor(context.getColor(R.color.textPrimary))
+            // The text size setting indexes text_sizes; the system font setting replaces the font picked in Fonts
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZES[prefs.textSize.get()])
+            if (prefs.systemFont.get()) typeface = Typeface.DEFAULT
+        }
+        view.setOnLongClickListener {
+            AlertDialog.Builder(view.context).setTitle(R.string.compose_details_title)
+                .setMessage(detailsFormatter.format(message)).show()
+            true
         }
         view.findViewById<TextView>(R.id.timestamp).text = dateFormatter.getConversationTimestamp(message.date)
         val status = when (message.type) {
@@ -49,5 +66,9 @@ class MessagesAdapter @Inject constructor(private val dateFormatter: DateFormatt
             visibility = if (status == null) View.GONE else View.VISIBLE
             status?.let(::setText)
         }
+    }
+
+    companion object {
+        private val TEXT_SIZES = floatArrayOf(14f, 16f, 18f, 22f)
     }
 }
