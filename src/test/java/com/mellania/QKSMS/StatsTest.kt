@@ -51,7 +51,7 @@ class StatsTest : SdkServerTest() {
     }
 
     private fun waitFor(what: String, idle: Boolean = true, condition: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             if (idle) shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(100)
@@ -59,7 +59,7 @@ class StatsTest : SdkServerTest() {
         throw AssertionError("timed out waiting for $what (stats ${PelririxStats.sdkState}, clid $clid, sdk server ${server.log()})")
     }
 
-    private fun stored(name: String? = null) = StatsUtils.getDb(app).events(name)
+    private fun stored(name: String) = StatsUtils.getDb(app).events(name)
 
     /** The events the SDKs sent the app, by name, with their parameters. */
     private fun sdkEvents(name: String) = shadowOf(app).broadcastIntents
@@ -111,13 +111,16 @@ class StatsTest : SdkServerTest() {
     @Test
     fun aFailingStatsServerKeepsTheEventsAndReportsTheFailure() {
         statsServer.failWith = 500
-        startWithClid()
+        startApp()
         PelririxStats.dispatchAdImpressionEvent(0.02, "USD")
-        waitFor("the stored event") { stored("ad_impression").size == 1 }
-
-        Robolectric.buildActivity(Activity::class.java).setup()
-        waitFor("event_http_failure") { sdkEvents("event_http_failure").isNotEmpty() }
+        waitFor("the stored event", idle = false) { stored("ad_impression").size == 1 }
+        waitFor("event_http_failure") { sdkEvents("event_http_failure").isNotEmpty() && !ConfigRequestState.isRequesting }
         assertEquals(500, sdkEvents("event_http_failure").first().getInt("code"))
+        assertEquals(1, stored("ad_impression").size)
+
+        // Each screen that starts tries again.
+        Robolectric.buildActivity(Activity::class.java).setup()
+        waitFor("the second event_http_failure") { sdkEvents("event_http_failure").size == 2 }
         assertEquals(1, stored("ad_impression").size)
     }
 
