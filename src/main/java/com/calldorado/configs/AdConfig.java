@@ -29,6 +29,20 @@ public class AdConfig extends BaseConfig {
 	}
 
 	/**
+	 * Whether the ads-SDK config is in use; on until the server turns it off.
+	 */
+	public boolean isConfigEnabled() {
+		return adPrefs.getBoolean("adsSdkConfigEnabled", true);
+	}
+
+	/**
+	 * Milliseconds a loaded ad stays usable.
+	 */
+	public int getTimeoutMs() {
+		return adPrefs.getInt("adsSdkTimeoutMs", 60000);
+	}
+
+	/**
 	 * @return the advertising id, "" until one is stored
 	 */
 	public String getAdvid() {

@@ -19,6 +19,7 @@ public class Configs {
 	private final StartupConfig startupConfig = new StartupConfig();
 	private AdConfig adConfig;
 	private LegislationConfig legislationConfig;
+	private AftercallConfig aftercallConfig;
 
 	public Configs(Context context) {
 		this.context = context;
@@ -100,5 +101,12 @@ public class Configs {
 			legislationConfig = new LegislationConfig(context);
 		}
 		return legislationConfig;
+	}
+
+	public synchronized AftercallConfig getAftercallConfig() {
+		if (aftercallConfig == null) {
+			aftercallConfig = new AftercallConfig(context, getAdConfig());
+		}
+		return aftercallConfig;
 	}
 }
