@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.stats.requests.HttpRequestBuilder
 import com.calldorado.CalldoradoApplication
 import com.mellania.QKSMS.feature.guide.DefaultSMSAct
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import sdkserver.SdkServer
+import statsserver.StatsServer
 import java.io.File
 import java.time.Duration
 
@@ -43,6 +45,7 @@ class StartApp {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 
+        val statsServer = StatsServer().also { HttpRequestBuilder.serverOverride = it.url }
         var activity: Activity = Robolectric.buildActivity(DefaultSMSAct::class.java).setup().get()
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -68,6 +71,13 @@ class StartApp {
         }
         println("Caller-ID SDK server (${sdkServer.url()}): ${sdkServer.log()}; clid ${clientConfig.guid}")
         sdkServer.stop()
+        // With the clid the stats SDK asks its server for its config.
+        while (statsServer.configRequests.isEmpty() && System.currentTimeMillis() < end + 5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        println("Stats server stand-in: ${statsServer.configRequests.size} config requests, ${statsServer.events.size} events")
+        statsServer.close()
     }
 
     private fun texts(view: View): List<String> = when {
