@@ -38,6 +38,8 @@ abstract class SdkServerTest {
 
     @After
     fun stopServer() {
+        // A worker still running would make the SDK anew after the reset, from this test's state (such as its handshake).
+        WorkManagerImpl.getInstance()?.let { workManager -> waitFor { !workManager.processor.hasWork() } }
         server.stop()
         CalldoradoApplication.trafficServerUrl = "https://traffic.example"
         resetSingletons()
