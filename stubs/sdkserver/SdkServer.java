@@ -1,8 +1,9 @@
 // Stand-in for the caller-ID SDK's own server (com.calldorado), which no one serves here. A small HTTP server on
 // 127.0.0.1 that speaks the SDK's protocol: it decrypts each request with the SDK's own util.EncryptionUtil, assigns
 // a clid to a new client, refuses an empty account id (ret 14), answers searches from a directory that a test or the
-// start command fills, records spam, review and manual-contact commands, keeps the host app's key/value config, and
-// hands out server addresses and any other reply (banner-priority, livenews-*) that it is given.
+// start command fills, records spam, review and manual-contact commands, keeps the host app's key/value config,
+// answers news requests from the headlines it holds by topic and the article texts it holds by id, and hands out
+// server addresses and any other reply (banner-priority, livenews-topic-list, livenews-article-removal) it is given.
 package sdkserver;
 
 import com.calldorado.util.Base64Util;
@@ -32,6 +33,8 @@ public final class SdkServer {
     private final Map<String, Integer> settingsIds = new HashMap<>();
     private final Map<String, String> hostAppValues = new LinkedHashMap<>();
     private final Map<String, JSONObject> replies = new HashMap<>();
+    private final Map<String, JSONArray> headlines = new LinkedHashMap<>();
+    private final Map<String, String> articles = new HashMap<>();
     private final List<JSONObject> requests = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
     private JSONObject serverAddress;
@@ -85,10 +88,21 @@ public final class SdkServer {
         return new LinkedHashMap<>(hostAppValues);
     }
 
-    /**
-     * Data for another reply key: "livenews-headline-list" and "livenews-article-list" answer the command of that
-     * name; any other key (banner-priority, livenews-topic-list, livenews-article-removal) rides on the next reply.
-     */
+    /** Adds a headline of the topic; a headline request is answered with the headlines of every topic held. */
+    public synchronized void addHeadline(String topicId, JSONObject headline) {
+        try {
+            headlines.computeIfAbsent(topicId, topic -> new JSONArray()).put(new JSONObject(headline.toString()).put("topic-id", topicId));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Adds the text of an article; an article request is answered with the texts of the ids it names. */
+    public synchronized void addArticle(String articleId, String content) {
+        articles.put(articleId, content);
+    }
+
+    /** Data for another reply key (banner-priority, livenews-topic-list, livenews-article-removal): it rides on the next reply. */
     public synchronized void setReply(String key, JSONObject data) {
         replies.put(key, data);
     }
@@ -211,14 +225,27 @@ public final class SdkServer {
             reply.put("server-address", serverAddress);
             serverAddress = null;
         }
-        for (String key : new ArrayList<>(replies.keySet())) {
-            boolean answersCommand = key.equals("livenews-headline-list") || key.equals("livenews-article-list");
-            if (!answersCommand || command.has(key)) {
-                reply.put(key, replies.get(key));
-                if (!answersCommand) {
-                    replies.remove(key);
+        if (command.has("livenews-headline-list")) {
+            JSONArray list = new JSONArray();
+            for (JSONArray topic : headlines.values()) {
+                for (int i = 0; i < topic.length(); i++) {
+                    list.put(topic.get(i));
                 }
             }
+            reply.put("livenews-headline-list", new JSONObject().put("ret", 0).put("livenews-headline", list));
+        }
+        JSONArray ids = command.has("livenews-article-list") ? command.getJSONObject("livenews-article-list").optJSONArray("headlines-id") : null;
+        if (ids != null) {
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < ids.length(); i++) {
+                if (articles.containsKey(ids.optString(i))) {
+                    list.put(new JSONObject().put("article-id", ids.optString(i)).put("content", articles.get(ids.optString(i))));
+                }
+            }
+            reply.put("livenews-article-list", new JSONObject().put("ret", 0).put("livenews-article", list));
+        }
+        for (String key : new ArrayList<>(replies.keySet())) {
+            reply.put(key, replies.remove(key));
         }
         return reply;
     }

@@ -6,8 +6,8 @@ import com.calldorado.ui.news.db.NewsRepositoryKotlin
 import org.json.JSONObject
 
 /**
- * Stores the article texts of a `livenews-article-list` reply and hands them to the screen waiting
- * for them.
+ * Stores the article texts of a `livenews-article-list` reply and hands the one asked for to the
+ * screen waiting for it.
  */
 object NewsArticleHelper {
 
@@ -24,7 +24,9 @@ object NewsArticleHelper {
         for (i in 0 until articles.length()) {
             val article = articles.getJSONObject(i)
             repository.setContent(article.getString("article-id"), article.getString("content"))
-            listener?.onArticleContentReceived(article.getString("content"))
+            if (article.getString("article-id") == CalldoradoApplication.articleContentId) {
+                listener?.onArticleContentReceived(article.getString("content"))
+            }
         }
     }
 }

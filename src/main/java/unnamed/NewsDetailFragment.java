@@ -242,6 +242,7 @@ public class NewsDetailFragment extends Fragment implements ArticleContentListen
             ALog.INSTANCE.d("NewsItemFragment", "setData: ");
             // The article text arrives later through onArticleContentReceived
             CalldoradoApplication.articleContentListener = this;
+            CalldoradoApplication.articleContentId = newsItem.getArticleId();
             CalldoradoCommunicationCoroutineWorker.Companion.startWorker(context, new NetworkWorkManagerUtils.CalldoradoCommunicationStartCommand.LiveNewsArticleList("ArticlesReceiver", newsItem.getArticleId()));
         }
     }

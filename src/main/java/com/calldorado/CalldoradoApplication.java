@@ -13,6 +13,8 @@ import com.pelririx.adssdk.ads.model.AdManagerCallbacks;
 import com.pelririx.adssdk.ads.model.logs.adclicked.AdClickedLog;
 import com.pelririx.adssdk.ads.model.logs.adfailed.AdFailedLoadLog;
 import com.pelririx.adssdk.ads.model.logs.adshown.AdRevenuePaidLog;
+import com.pelririx.adssdk.ads.model.logs.adshown.ApplovinAdLog;
+import com.pelririx.android.stats.PelririxStats;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -29,9 +31,10 @@ public class CalldoradoApplication {
 	 */
 	public static String trafficServerUrl = "https://traffic.example";
 	/**
-	 * The news screen waiting for an article's text.
+	 * The news screen waiting for an article's text, and the id of that article.
 	 */
 	public static ArticleContentListener articleContentListener;
+	public static String articleContentId;
 	private static volatile CalldoradoApplication instance;
 	/**
 	 * The SDK screen on show.
@@ -181,7 +184,7 @@ public class CalldoradoApplication {
 
 	/**
 	 * Starts the ads SDK on first use, with the config built from the stored ad zones; its ad
-	 * events go to the debug log.
+	 * events go to the debug log, and clicks and paid impressions to the stats SDK.
 	 */
 	public synchronized AvAds getAvAds() {
 		if (avAds == null) {
@@ -189,6 +192,7 @@ public class CalldoradoApplication {
 					new LoggingAdCallbacks(new AdManagerCallbacks() {
 						@Override
 						public void onAdClicked(AdClickedLog log) {
+							PelririxStats.INSTANCE.dispatchAdClickedEvent(log == null ? null : log.getAdUnit());
 						}
 
 						@Override
@@ -201,6 +205,11 @@ public class CalldoradoApplication {
 
 						@Override
 						public void onAdRevenuePaid(AdRevenuePaidLog log) {
+							PelririxStats.INSTANCE.dispatchAdViewedEvent(log == null ? null : log.getAdUnit());
+							if (log instanceof ApplovinAdLog && ((ApplovinAdLog) log).getData() != null) {
+								// AppLovin reports revenue in US dollars.
+								PelririxStats.INSTANCE.dispatchAdImpressionEvent(((ApplovinAdLog) log).getData().getRevenue(), "USD");
+							}
 						}
 					}, configs.getDebugConfig()));
 		}

@@ -241,6 +241,11 @@ public class HostAppConfig extends BaseConfig {
 		return callerIdEnabled;
 	}
 
+	public void setCallerIdEnabled(boolean callerIdEnabled) {
+		this.callerIdEnabled = callerIdEnabled;
+		saveValue("callerIdEnabled", callerIdEnabled, true, false);
+	}
+
 	public int getInAppPreloadAmount() {
 		return inAppPreloadAmount;
 	}

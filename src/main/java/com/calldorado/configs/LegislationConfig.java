@@ -30,7 +30,7 @@ public class LegislationConfig extends BaseConfig {
 	}
 
 	public void setUsaLegislationChoice(LegislationUtil.UsaStates state, boolean dataSellAllowed) {
-		savePreference("usaState", state.name(), true, legislationPrefs);
+		savePreference("usaState", state == null ? null : state.name(), true, legislationPrefs);
 		savePreference("isDataSellAllowed", dataSellAllowed, true, legislationPrefs);
 	}
 }

@@ -33,9 +33,11 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 		}
 		String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 		SharedPreferences call = context.getSharedPreferences("cdo_call_state", Context.MODE_PRIVATE);
+		if (intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER) != null) {
+			call.edit().putString("number", intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)).apply();
+		}
 		if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
-			call.edit().putBoolean("ringing", true)
-					.putString("number", intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)).apply();
+			call.edit().putBoolean("ringing", true).apply();
 		} else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
 			call.edit().putBoolean("offhook", true).apply();
 		} else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
@@ -59,10 +61,11 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Asks the server whose number it is and waits for the answer, ten seconds at most.
+	 * Asks the server whose number it is and waits for the answer, ten seconds at most; nothing is
+	 * asked while the SDK's search throttle refuses.
 	 */
 	private static void search(Context context, String number) {
-		if (number == null) {
+		if (number == null || !CalldoradoApplication.getInstance(context).getConfigs().getCommunicationConfig().canPerformSearch()) {
 			return;
 		}
 		Object lock = SearchState.INSTANCE.getLock();

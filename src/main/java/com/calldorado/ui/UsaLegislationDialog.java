@@ -49,15 +49,14 @@ public class UsaLegislationDialog extends DialogFragment {
 		ClientConfig clientConfig = configs.getClientConfig();
 		UsaStates[] states = UsaStates.values();
 		selectedState = configs.getLegislationConfig().getUsaState();
-		if (selectedState == null) {
-			selectedState = states[0];
-		}
+		// Until the user picks a state, the general text is shown and no state is stored.
+		UsaStates shown = selectedState == null ? UsaStates.OTHER : selectedState;
 
 		RecyclerView list = new RecyclerView(context);
 		list.setLayoutManager(new LinearLayoutManager(context));
 
 		TextView body = new TextView(context);
-		body.setText(clientConfig.getBodyText(context, selectedState));
+		body.setText(clientConfig.getBodyText(context, shown));
 		int padding = Math.round(24 * context.getResources().getDisplayMetrics().density);
 		body.setPadding(0, padding / 2, 0, 0);
 
@@ -68,7 +67,7 @@ public class UsaLegislationDialog extends DialogFragment {
 		layout.addView(body);
 
 		AlertDialog dialog = new AlertDialog.Builder(context)
-				.setTitle(clientConfig.getTitleText(context, selectedState))
+				.setTitle(clientConfig.getTitleText(context, shown))
 				.setView(layout)
 				.setPositiveButton("Allow", (d, which) -> onChoice(true))
 				.setNegativeButton("Do not sell or share", (d, which) -> onChoice(false))

@@ -26,6 +26,7 @@ import com.calldorado.ui.news.data.NewsItemKotlin
 import com.calldorado.ui.news.db.NewsRepositoryKotlin
 import com.calldorado.util.LegislationUtil.UsaStates
 import com.mellania.QKSMS.feature.compose.ComposeActivity
+import com.mellania.QKSMS.feature.settings.SettingsActivity
 import com.mellania.QKSMS.model.Conversation
 import io.realm.Realm
 import org.json.JSONArray
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.CallSettingsStore
+import unnamed.NewsArticleHelper
 import unnamed.NewsHeadlineHelper
 import unnamed.NewsRemovalSettings
 
@@ -47,10 +49,13 @@ import unnamed.NewsRemovalSettings
 @RunWith(RobolectricTestRunner::class)
 class CallerIdScreensTest : SdkServerTest() {
 
+    /** The phone sends each state twice, once with the number and once without. */
     private fun call(number: String, vararg states: String) = states.forEach {
-        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, it)
-            .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number))
-        shadowOf(Looper.getMainLooper()).idle()
+        for (extra in listOf(number, null)) {
+            app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, it)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, extra))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** The after-call screen the call opens. */
@@ -71,7 +76,7 @@ class CallerIdScreensTest : SdkServerTest() {
 
     private fun topicSizes() = listOf("t1", "t2").associateWith { topic -> var n = 0; NewsRepositoryKotlin(app).getTopic(topic) { n = it?.items?.size ?: 0 }; n }
 
-    private fun headline(id: Int, topic: String = "t1") = JSONObject().put("article-id", "a$id").put("topic-id", topic).put("title", "Headline $id")
+    private fun headline(id: Int) = JSONObject().put("article-id", "a$id").put("title", "Headline $id")
         .put("description", "About $id").put("source-name", "Daily").put("date", "2026-12-15 08:00:00").put("link", "https://news.example/$id")
 
     @Test
@@ -90,10 +95,20 @@ class CallerIdScreensTest : SdkServerTest() {
         rows[0].performClick()
         assertEquals(ComposeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
+
+        // Four searches a minute: the fifth call is not searched, and its screen shows the number alone.
+        server.addNumber("5552222", "Bo Cafe")
+        repeat(3) {
+            call("5551234", TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE)
+            assertEquals("Ada Shop", aftercallScreen().findViewById<TextView>(cdo_aftercall_name).text.toString())
+        }
+        call("5552222", TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE)
+        assertEquals("5552222", aftercallScreen().findViewById<TextView>(cdo_aftercall_name).text.toString())
+        assertEquals(4, server.log().count { it.startsWith("search") })
     }
 
     @Test
-    fun unknownNumberShowsTheNumberAloneAndASwitchedOffKindOpensNothing() {
+    fun unknownNumberShowsTheNumberAloneAndWhatIsSwitchedOffOpensNothing() {
         CallSettingsStore.getInstance(app).setMissedCallEnabled(false)
         call("5559876", TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE)
         waitFor { server.log().any { it.startsWith("config from install") } }
@@ -103,40 +118,55 @@ class CallerIdScreensTest : SdkServerTest() {
         val screen = aftercallScreen()
         assertEquals("5559876", screen.findViewById<TextView>(cdo_aftercall_name).text.toString())
         assertEquals(View.GONE, screen.findViewById<View>(cdo_aftercall_number).visibility)
+
+        // Caller ID switched off in Settings holds from the next call on: that call is neither searched nor shown.
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.caller_id).performClick()
+        call("5559876", TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE)
+        settings.findViewById<View>(R.id.caller_id).performClick()
+        call("5550000", TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE)
+        assertEquals("5550000", aftercallScreen().findViewById<TextView>(cdo_aftercall_name).text.toString())
+        assertEquals(2, server.log().count { it.startsWith("search") })
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
-    fun headlineCardOpensTheDetailScreenWhoseTextArrivesInParagraphs() {
-        server.setReply("livenews-topic-list", JSONObject("""{"ret":0,"livenews-topic":[{"topic-id":"t1","topic-name":"World"}]}"""))
-        server.setReply("livenews-headline-list", JSONObject().put("ret", 0).put("livenews-headline", JSONArray((1..3).map { headline(it) })))
-        server.setReply("livenews-article-list", JSONObject().put("ret", 0).put("livenews-article",
-            JSONArray().put(JSONObject().put("article-id", "a3").put("content", "First part. \n \nSecond part. \n \nLast part."))))
-        waitFor { server.log().any { it.startsWith("livenews-headline-list") } }
-        waitFor { topicSizes()["t1"] == 3 }
+    fun headlineCardOpensTheDetailScreenWithTheTextOfItsOwnArticle() {
+        server.setReply("livenews-topic-list", JSONObject("""{"ret":0,"livenews-topic":[{"topic-id":"t1","topic-name":"World"},{"topic-id":"t2","topic-name":"Sport"}]}"""))
+        (1..6).forEach {
+            server.addHeadline(if (it <= 3) "t1" else "t2", headline(it))
+            server.addArticle("a$it", "First of $it. \n \nLast of $it.")
+        }
+        waitFor { topicSizes() == mapOf("t1" to 3, "t2" to 3) }
 
         call("5559876", TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE)
         val screen = aftercallScreen()
         val cards = children(screen.findViewById<LinearLayout>(cdo_aftercall_news)).map { it as NewsCardLayout }
-        assertEquals(listOf("Headline 3", "Headline 2", "Headline 1"), cards.map { it.newsItem!!.title })
-        cards[0].performClick()
-        waitFor { server.log().any { it.startsWith("livenews-article-list") } }
-        waitFor { screen.findViewById<LinearLayout>(paragrahp_holder)?.childCount == 4 }
-        assertEquals("Headline 3", screen.findViewById<TextView>(cdo_livenews_item_title).text.toString())
-        val paragraphs = children(screen.findViewById(paragrahp_holder)).filterIsInstance<TextView>().map { it.text.toString() }
-        assertEquals(listOf("First part.", "Second part.", "Last part."), paragraphs)
+        assertEquals(listOf("Headline 3", "Headline 2", "Headline 1", "Headline 6", "Headline 5", "Headline 4"), cards.map { it.newsItem!!.title })
+        fun paragraphs() = children(screen.findViewById(paragrahp_holder)).filterIsInstance<TextView>().map { it.text.toString() }
+        cards[3].performClick()
+        waitFor { screen.findViewById<LinearLayout>(paragrahp_holder)?.childCount == 3 }
+        assertEquals("""["a6"]""", server.requests().last().getJSONObject("livenews-article-list").getJSONArray("headlines-id").toString())
+        assertEquals("Headline 6", screen.findViewById<TextView>(cdo_livenews_item_title).text.toString())
+        assertEquals(listOf("First of 6.", "Last of 6."), paragraphs())
         val more = children(screen.findViewById(cdo_livenews_item_more_container)).map { it as NewsCardLayout }
-        assertEquals(listOf("Headline 2", "Headline 1"), more.map { it.newsItem!!.title })
+        assertEquals(listOf("Headline 5", "Headline 4"), more.map { it.newsItem!!.title })
+
+        // A reply with another article does not change the text on show.
+        NewsArticleHelper.processArticles(JSONObject().put("livenews-article", JSONArray().put(JSONObject().put("article-id", "a1").put("content", "Other."))), app)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("First of 6.", "Last of 6."), paragraphs())
 
         more[0].performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Headline 2", screen.findViewById<TextView>(cdo_livenews_item_title).text.toString())
+        waitFor { paragraphs() == listOf("First of 5.", "Last of 5.") }
+        assertEquals("Headline 5", screen.findViewById<TextView>(cdo_livenews_item_title).text.toString())
     }
 
     @Test
     fun storedHeadlinesAreTrimmedToTheTopicLimit() {
         NewsRemovalSettings.launchSave(JSONObject("""{"ret":0,"article-settings":[{"total-num-news":20,"num-topic-news":10}]}"""), app)
         waitFor { app.getSharedPreferences("news_removal_preferences", 0).getLong("num-topic-news", 0) == 10L }
-        NewsHeadlineHelper.processHeadlineList(JSONObject().put("livenews-headline", JSONArray((1..25).map { headline(it, if (it <= 15) "t1" else "t2") })), app)
+        NewsHeadlineHelper.processHeadlineList(JSONObject().put("livenews-headline", JSONArray((1..25).map { headline(it).put("topic-id", if (it <= 15) "t1" else "t2") })), app)
         waitFor { topicSizes() == mapOf("t1" to 10, "t2" to 10) }
         var newest: List<String?> = emptyList()
         NewsRepositoryKotlin(app).getTopic("t1") { topic -> newest = topic!!.items!!.map { (it as NewsItemKotlin).title } }
@@ -147,9 +177,18 @@ class CallerIdScreensTest : SdkServerTest() {
     fun stateDialogListsTheStatesAndRecordsTheChoice() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var answer: Boolean? = null
-        Calldorado.showUSALegislationDialog(activity, activity.supportFragmentManager) { answer = it }
+        fun show(): AlertDialog {
+            Calldorado.showUSALegislationDialog(activity, activity.supportFragmentManager) { answer = it }
+            shadowOf(Looper.getMainLooper()).idle()
+            return ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        // Allow with no state tapped stores the answer and no state.
+        show().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(true, answer)
+        assertNull(CalldoradoApplication.getInstance(app).configs.legislationConfig.usaState)
+
+        val dialog = show()
         val rows = children(findList(dialog.window!!.decorView as ViewGroup)!!)
         assertEquals(UsaStates.values().map { it.value }, rows.map { it.text(state_name) })
 

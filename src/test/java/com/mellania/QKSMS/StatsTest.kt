@@ -3,12 +3,17 @@ package com.mellania.QKSMS
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import app.stats.requests.ConfigRequestState
 import app.stats.requests.HttpRequestBuilder
 import app.stats.sync.CanceledEventsCleaner
 import app.stats.sync.IapEventRecorder
 import com.android.billingclient.api.Purchase
+import com.calldorado.CalldoradoApplication
 import com.calldorado.SdkServerTest
+import com.calldorado.android.R
+import com.calldorado.ui.aftercall.CallerIdActivity
 import com.calldorado.util.IntentUtil
 import com.pelririx.android.stats.PelririxStats
 import com.pelririx.android.stats.StatsUtils
@@ -28,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import statsserver.StatsServer
+import unnamed.NewsHeadlineHelper
 import java.util.Calendar
 
 /** The caller-ID SDK's stand-in server gives the clid; the stats server stand-in gets the stats. */
@@ -187,6 +193,26 @@ class StatsTest : SdkServerTest() {
         startApp()
         waitFor("ActiveUsers on the same day a year later") { sdkEvents("ActiveUsers").size == 3 }
         assertEquals(3, sdkEvents("active_users_cdo").size)
+    }
+
+    @Test
+    fun aClickOnTheNewsAdReachesTheStatsServer() {
+        server.setReply("banner-priority", JSONObject("""{"bpid":"bp-1","zones":[{"name":"completed_in_phonebook_business_bottom",
+            "profiles":["p1"]}],"profiles":[{"name":"p1","sdk-provider":"admob","config":"adunitid=news-native;adsize=NATIVE"}]}"""))
+        startWithClid()
+        waitFor("the ad zones") { CalldoradoApplication.getInstance(app).adZonesReady.isDone }
+        NewsHeadlineHelper.processHeadlineList(JSONObject("""{"livenews-headline":[{"article-id":"a1","topic-id":"t1","title":"Headline",
+            "source-name":"Daily","date":"2026-12-15 08:00:00"}]}"""), app)
+        val screen = Robolectric.buildActivity(CallerIdActivity::class.java,
+            Intent(app, CallerIdActivity::class.java).putExtra(CallerIdActivity.EXTRA_PHONE_NUMBER, "5559876")).setup().get()
+        screen.findViewById<ViewGroup>(R.id.cdo_aftercall_news).getChildAt(0).performClick()
+        waitFor("the news ad") { screen.findViewById<ViewGroup?>(R.id.ad_container)?.findViewById<View>(R.id.title_text_view) != null }
+        screen.findViewById<ViewGroup>(R.id.ad_container).findViewById<View>(R.id.title_text_view).performClick()
+        waitFor("the stored click", idle = false) { stored("ad_clicked").size == 1 }
+
+        Robolectric.buildActivity(Activity::class.java).setup()
+        waitFor("the upload") { statsServer.events.any { it.getString("name") == "ad_clicked" } }
+        assertEquals("news-native", statsServer.events.single { it.getString("name") == "ad_clicked" }.getJSONObject("data").getString("adunit"))
     }
 
     @Test

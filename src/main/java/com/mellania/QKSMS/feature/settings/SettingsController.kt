@@ -2,7 +2,6 @@ package com.mellania.QKSMS.feature.settings
 
 import android.app.AlertDialog
 import android.app.TimePickerDialog
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -13,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.RouterTransaction
+import com.calldorado.CalldoradoApplication
 import com.f2prateek.rx.preferences2.Preference
 import com.google.android.ump.UserMessagingPlatform
 import com.mellania.QKSMS.R
@@ -93,9 +93,8 @@ class SettingsController : Controller() {
         })
 
         // The caller-ID SDK reads this flag of its host-app config before it shows the after-call screen
-        val callerId = context.getSharedPreferences("cdo_config_in_app", Context.MODE_PRIVATE)
-        switch(binding.callerId, { callerId.getBoolean("callerIdEnabled", true) },
-            { callerId.edit().putBoolean("callerIdEnabled", it).apply() })
+        val callerId = CalldoradoApplication.getInstance(context).configs.hostAppConfig
+        switch(binding.callerId, callerId::isCallerIdEnabled, callerId::setCallerIdEnabled)
 
         binding.privacy.setOnClickListener {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://legal.example/privacy")))
