@@ -100,13 +100,14 @@ class ComposeTest : InboxTest() {
     }
 
     @Test
-    fun adsShowUnlessPremiumAndTheInterstitialNotInTheFirstFiveMinutes() {
+    fun adsShowUnlessPremiumAndNotInTheFirstFiveMinutes() {
         val early = open(Intent(app, ComposeActivity::class.java).putExtra("threadId", 1L))
-        assertTrue((early.findViewById<ViewGroup>(R.id.adContainer)).getChildAt(0) is NativeAdView)
+        assertEquals(0, early.findViewById<ViewGroup>(R.id.adContainer).childCount)
         assertNull(ShadowDialog.getLatestDialog())
 
         Preferences.getDefault().putLong("preferences_index_install_time", now - 6 * 60_000)
         val screen = open(Intent(app, ComposeActivity::class.java).putExtra("threadId", 1L))
+        assertTrue((screen.findViewById<ViewGroup>(R.id.adContainer)).getChildAt(0) is NativeAdView)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
         waitFor { screen.maxInterstitialAd == null }

@@ -61,6 +61,8 @@ class CustomizeTest : InboxTest() {
         assertEquals(0xFFE91E63.toInt(), main.findViewById<ImageView>(R.id.plusIcon).imageTintList!!.defaultColor)
         val picked = children(screen.findViewById(R.id.materialColors))[0].findViewById<ViewGroup>(R.id.palette)
         assertTrue(picked.getChildAt(1).isSelected)
+        assertEquals("E91E63", screen.findViewById<EditText>(R.id.hex).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.apply).visibility)
 
         var changes = 0
         prefs.registerOnSharedPreferenceChangeListener { _, _ -> changes++ }

@@ -5,14 +5,17 @@ import android.app.Application
 import android.graphics.Typeface
 import android.os.Looper
 import android.provider.Telephony.Sms
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mellania.QKSMS.PhoneStores.add
+import com.mellania.QKSMS.databinding.GalleryImagePageBinding
 import com.mellania.QKSMS.feature.main.MainActivity
 import com.mellania.QKSMS.model.Conversation
 import io.realm.Realm
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,20 +60,29 @@ class MessagesTest : InboxTest() {
     }
 
     @Test
-    fun namesComeInWhenContactsIsGrantedLater() {
+    fun namesComeInWhenContactsIsGrantedLaterWithTheAppClosed() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS)
         sms.add(1, "5550002", "Thanks!", now - hour)
         contacts.add("ann", "Ann Lee", "555-0002")
-        val activity = openInbox()
-        assertEquals("5550002", rows(activity)[0].text(R.id.title))
-        assertEquals(activity.getString(R.string.main_permission_contacts), activity.findViewById<TextView>(R.id.snackbarMessage).text.toString())
+        val refused = openInbox()
+        assertEquals("5550002", rows(refused)[0].text(R.id.title))
+        assertEquals(refused.getString(R.string.main_permission_contacts), refused.findViewById<TextView>(R.id.snackbarMessage).text.toString())
 
-        activity.findViewById<View>(R.id.snackbarButton).performClick()
-        assertTrue(Manifest.permission.READ_CONTACTS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        refused.findViewById<View>(R.id.snackbarButton).performClick()
+        assertTrue(Manifest.permission.READ_CONTACTS in shadowOf(refused).lastRequestedPermission.requestedPermissions)
+        inbox.pause().stop().destroy()
+        // Allowed in the system settings; the app opens again
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        inbox.pause().resume()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { rows(activity)[0].text(R.id.title) == "Ann Lee" }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.snackbar).visibility)
+    }
+
+    @Test
+    fun aGalleryPageIsItsImage() {
+        val page = GalleryImagePageBinding.inflate(LayoutInflater.from(app))
+        assertEquals(R.id.image, page.image.id)
+        assertSame(page.root, page.image)
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.mellania.QKSMS.feature.plus.PlusActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,9 @@ class PlusTest : InboxTest() {
 
     @Test
     fun buyingWithNoStoreLeavesTheUserFreeAndSaysSo() {
+        // The app's start asked Play Billing for what was bought before; with no store here the user stays free
+        assertTrue(shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction("com.android.vending.billing.PURCHASES_UPDATED") })
+        assertFalse(BillingMgr.getInstance().isPremium)
         sms.add(1, "5550001", "Hi", now - hour)
         Preferences.getDefault().putLong("preferences_index_install_time", 0)
         val main = openInbox()

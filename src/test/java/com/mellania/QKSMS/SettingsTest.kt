@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.telephony.SmsManager
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,13 +33,16 @@ class SettingsTest : InboxTest() {
         sms.add(2, "5550002", "Ping", now - hour)
     }
 
+    private lateinit var settingsScreen: ActivityController<SettingsActivity>
+
     /** The drawer's Settings item, as the user taps it. */
     private fun openSettings(main: MainActivity): SettingsActivity {
         main.findViewById<View>(R.id.settings).performClick()
         waitFor { true }
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get().also { waitFor { true } }
+        settingsScreen = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup()
+        return settingsScreen.get().also { waitFor { true } }
     }
 
     private fun tap(activity: Activity, id: Int) {
@@ -55,17 +60,23 @@ class SettingsTest : InboxTest() {
         ?: (0 until (view as android.view.ViewGroup).childCount).firstNotNullOf { runCatching { field(view.getChildAt(it)) }.getOrNull() }
 
     @Test
-    fun nightModeOnReThemesTheMainScreen() {
+    fun nightModeOnReThemesTheMainScreenAndEachSwitchKeepsItsValue() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val before = main.get()
         waitFor { true }
         assertEquals(app.getColor(R.color.toolbarLight), before.resolveThemeColor(R.attr.toolbarBg))
         val settings = openSettings(before)
+        tap(settings, R.id.autoEmoji)
         tap(settings, R.id.night)
         choose(1)
-        waitFor { main.get() !== before }
+        waitFor { main.get() !== before && settingsScreen.get() !== settings }
         assertNotSame(before, main.get())
         assertEquals(app.getColor(R.color.toolbarDark), main.get().resolveThemeColor(R.attr.toolbarBg))
+        val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
+        val stored = mapOf(R.id.black to prefs.getBoolean("black", false), R.id.autoEmoji to prefs.getBoolean("autoEmoji", true),
+            R.id.delivery to false, R.id.systemFont to false, R.id.unicode to false, R.id.mobileOnly to false, R.id.caller_id to true)
+        assertEquals(false, stored[R.id.autoEmoji])
+        assertEquals(stored, stored.mapValues { (id, _) -> settingsScreen.get().findViewById<View>(id).findViewById<CompoundButton>(R.id.checkbox).isChecked })
     }
 
     @Test

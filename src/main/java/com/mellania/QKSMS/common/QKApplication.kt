@@ -9,6 +9,7 @@ import com.calldorado.CalldoradoApplication
 import com.calldorado.util.IntentUtil
 import com.facebook.FacebookSdk
 import com.google.android.gms.ads.MobileAds
+import com.mellania.QKSMS.common.util.BillingManager
 import com.mellania.QKSMS.common.util.FileLoggingTree
 import com.mellania.QKSMS.common.util.Preferences
 import com.mellania.QKSMS.feature.cdo.MetaLogger
@@ -32,12 +33,14 @@ class QKApplication : BaseApplication(), HasAndroidInjector, Configuration.Provi
     @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
     @Inject lateinit var realmMigration: QkRealmMigration
     @Inject lateinit var fileLoggingTree: FileLoggingTree
+    @Inject lateinit var billingManager: BillingManager
 
     override fun onCreate() {
         super.onCreate()
         ALogConfig.initialize(this, AdbLoggingController.ConsumerType.APP)
         DaggerAppComponent.factory().create(this).inject(this)
         Timber.plant(fileLoggingTree)
+        billingManager.queryPurchases()
 
         Realm.init(this)
         Realm.setDefaultConfiguration(RealmConfiguration.Builder()

@@ -1,6 +1,8 @@
 package com.mellania.QKSMS.repository
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.provider.Telephony.Sms
 import com.mellania.QKSMS.model.Conversation
 import com.mellania.QKSMS.model.Message
@@ -34,6 +36,7 @@ class SyncRepository @Inject constructor(
             if (progress.value is SyncProgress.Running) return
             progress.onNext(SyncProgress.Running(0, 0, true))
         }
+        val withContacts = context.checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
         val people = contacts.getContacts()
         val messages = mutableListOf<Message>()
         context.contentResolver.query(Sms.CONTENT_URI,
@@ -70,6 +73,7 @@ class SyncRepository @Inject constructor(
             }
         }
         prefs.lastSync.set(System.currentTimeMillis())
+        prefs.lastSyncContacts.set(withContacts)
         progress.onNext(SyncProgress.Idle)
     }
 }

@@ -16,6 +16,7 @@ class Preferences @Inject constructor(rxPrefs: RxSharedPreferences) {
     val themeName: Preference<String> = rxPrefs.getString("themeName", "")
     val fontFamily: Preference<String> = rxPrefs.getString("fontFamily", "")
     val lastSync: Preference<Long> = rxPrefs.getLong("lastSync", 0L)
+    val lastSyncContacts: Preference<Boolean> = rxPrefs.getBoolean("lastSyncContacts", false)
 
     // Settings. nightMode: 0 off, 1 on, 2 between nightStart and nightEnd (minutes of the day)
     val nightMode: Preference<Int> = rxPrefs.getInteger("nightMode", 0)

@@ -39,6 +39,9 @@ class BillingManager @Inject constructor(context: Context) : PurchasesUpdatedLis
         }
     }
 
+    /** Takes in what was bought before; the app asks once at its start. */
+    fun queryPurchases() = connect {}
+
     /** Connects, takes in what was bought before, then runs [then]; a failed connection goes to the failure callback. */
     private fun connect(then: () -> Unit) {
         client.startConnection(object : BillingClientStateListener {

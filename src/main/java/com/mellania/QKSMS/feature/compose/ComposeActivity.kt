@@ -28,7 +28,6 @@ import com.mellania.QKSMS.common.base.QkViewHolder
 import com.mellania.QKSMS.common.util.DateFormatter
 import com.mellania.QKSMS.databinding.ComposeActivityBinding
 import com.mellania.QKSMS.feature.main.MainActivity
-import com.mellania.QKSMS.feature.plus.BillingMgr
 import com.mellania.QKSMS.repository.ContactRepositoryImpl
 import com.mellania.QKSMS.repository.ConversationRepository
 import com.mellania.QKSMS.repository.MessageRepository
@@ -78,7 +77,8 @@ class ComposeActivity : QkThemedActivity() {
         threadId = intent.getLongExtra(EXTRA_THREAD_ID, 0)
         if (threadId != 0L) showConversation(threadId) else showRecipientInput()
 
-        if (!BillingMgr.getInstance().isPremium) loadAds()
+        // The ads follow the inbox's rule for ads: not for premium, nor in the first five minutes after install.
+        if (MainActivity.fulfillAdLimitation()) loadAds()
     }
 
     private fun showConversation(threadId: Long) {
@@ -176,8 +176,7 @@ class ComposeActivity : QkThemedActivity() {
             .build()
             .loadAd(AdRequest.Builder().build())
 
-        // The interstitial follows the inbox's rule for ads: not in the first five minutes after install.
-        if (MainActivity.fulfillAdLimitation()) InterstitialAd.load(this, AD_UNIT, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, AD_UNIT, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {
                 if (isFinishing) return
                 maxInterstitialAd = ad

@@ -52,11 +52,10 @@ class MainViewModel @Inject constructor(
             .subscribe { progress -> newState { copy(syncing = progress) } }
 
         view.activityResumedIntent.autoDisposable(view.scope()).subscribe {
-            val hadContacts = state.value!!.contactPermission
             refreshPermissions()
-            // The first start with SMS access copies the phone's messages; contacts granted later bring in their names.
+            // The first start with SMS access copies the phone's messages; contacts granted since the last sync bring in their names.
             val current = state.value!!
-            if (current.smsPermission && (prefs.lastSync.get() == 0L || current.contactPermission && !hadContacts)) {
+            if (current.smsPermission && (prefs.lastSync.get() == 0L || current.contactPermission && !prefs.lastSyncContacts.get())) {
                 Schedulers.io().scheduleDirect { syncRepository.syncMessages() }
             }
         }

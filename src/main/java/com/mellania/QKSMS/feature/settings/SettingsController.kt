@@ -121,9 +121,10 @@ class SettingsController : Controller() {
         super.onDestroyView(view)
     }
 
-    /** A row whose switch shows [get]; a tap flips it and stores it with [set]. */
+    /** A row whose switch shows [get]; a tap flips it and stores it with [set]. All switches share one id, so none restores saved state. */
     private fun switch(row: PreferenceView, get: () -> Boolean, set: (Boolean) -> Unit) {
         val checkbox = SettingsSwitchWidgetBinding.bind(row.binding.widgetFrame.getChildAt(0)).checkbox
+        checkbox.isSaveEnabled = false
         checkbox.isChecked = get()
         row.setOnClickListener {
             set(!get())

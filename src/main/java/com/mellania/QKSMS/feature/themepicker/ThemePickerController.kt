@@ -47,7 +47,6 @@ class ThemePickerController : Controller() {
         binding.materialColors.layoutManager = LinearLayoutManager(inflater.context)
         binding.materialColors.adapter = palette
 
-        hsv.picker.setColor(theme.get())
         disposables.add(hsv.picker.selectedColor.subscribe { color ->
             val hex = String.format("%06X", color and 0xFFFFFF)
             if (hsv.hex.text.toString() != hex) hsv.hex.setText(hex)
@@ -62,7 +61,7 @@ class ThemePickerController : Controller() {
 
         disposables.add(theme.asObservable().subscribe { color ->
             palette.selected = color
-            hsv.applyGroup.visibility = if (color != hsv.picker.selectedColor.value) View.VISIBLE else View.GONE
+            hsv.picker.setColor(color)
         })
         return binding.root
     }
