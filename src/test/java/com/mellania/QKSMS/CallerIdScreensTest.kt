@@ -135,7 +135,7 @@ class CallerIdScreensTest : SdkServerTest() {
         server.setReply("livenews-topic-list", JSONObject("""{"ret":0,"livenews-topic":[{"topic-id":"t1","topic-name":"World"},{"topic-id":"t2","topic-name":"Sport"}]}"""))
         (1..6).forEach {
             server.addHeadline(if (it <= 3) "t1" else "t2", headline(it))
-            server.addArticle("a$it", "First of $it. \n \nLast of $it.")
+            server.addArticle("a$it", "First of $it. \n \nMiddle. \n \nLast of $it.")
         }
         waitFor { topicSizes() == mapOf("t1" to 3, "t2" to 3) }
 
@@ -145,20 +145,20 @@ class CallerIdScreensTest : SdkServerTest() {
         assertEquals(listOf("Headline 3", "Headline 2", "Headline 1", "Headline 6", "Headline 5", "Headline 4"), cards.map { it.newsItem!!.title })
         fun paragraphs() = children(screen.findViewById(paragrahp_holder)).filterIsInstance<TextView>().map { it.text.toString() }
         cards[3].performClick()
-        waitFor { screen.findViewById<LinearLayout>(paragrahp_holder)?.childCount == 3 }
+        waitFor { screen.findViewById<LinearLayout>(paragrahp_holder)?.childCount == 4 }
         assertEquals("""["a6"]""", server.requests().last().getJSONObject("livenews-article-list").getJSONArray("headlines-id").toString())
         assertEquals("Headline 6", screen.findViewById<TextView>(cdo_livenews_item_title).text.toString())
-        assertEquals(listOf("First of 6.", "Last of 6."), paragraphs())
+        assertEquals(listOf("First of 6.", "Middle.", "Last of 6."), paragraphs())
         val more = children(screen.findViewById(cdo_livenews_item_more_container)).map { it as NewsCardLayout }
         assertEquals(listOf("Headline 5", "Headline 4"), more.map { it.newsItem!!.title })
 
         // A reply with another article does not change the text on show.
         NewsArticleHelper.processArticles(JSONObject().put("livenews-article", JSONArray().put(JSONObject().put("article-id", "a1").put("content", "Other."))), app)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("First of 6.", "Last of 6."), paragraphs())
+        assertEquals(listOf("First of 6.", "Middle.", "Last of 6."), paragraphs())
 
         more[0].performClick()
-        waitFor { paragraphs() == listOf("First of 5.", "Last of 5.") }
+        waitFor { paragraphs() == listOf("First of 5.", "Middle.", "Last of 5.") }
         assertEquals("Headline 5", screen.findViewById<TextView>(cdo_livenews_item_title).text.toString())
     }
 

@@ -210,6 +210,7 @@ class StatsTest : SdkServerTest() {
         screen.findViewById<ViewGroup>(R.id.ad_container).findViewById<View>(R.id.title_text_view).performClick()
         waitFor("the stored click", idle = false) { stored("ad_clicked").size == 1 }
 
+        // The next screen that starts uploads it.
         Robolectric.buildActivity(Activity::class.java).setup()
         waitFor("the upload") { statsServer.events.any { it.getString("name") == "ad_clicked" } }
         assertEquals("news-native", statsServer.events.single { it.getString("name") == "ad_clicked" }.getJSONObject("data").getString("adunit"))
