@@ -1,10 +1,17 @@
 package com.pelririx.adssdk
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAd
@@ -12,6 +19,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.calldorado.CalldoradoApplication
 import com.calldorado.SdkServerTest
 import com.calldorado.android.R
+import com.calldorado.ui.debug.CalldoradoDebugActivity
 import com.calldorado.util.workmanagers.CalldoradoCommunicationCoroutineWorker
 import com.calldorado.util.workmanagers.NetworkWorkManagerUtils.CalldoradoCommunicationStartCommand
 import com.google.android.gms.ads.StandInAdServer
@@ -31,8 +39,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.AdUtils
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -203,5 +213,29 @@ class AdsSdkTest : SdkServerTest() {
         assertTrue(!ratedWithoutBody.visible(R.id.body_text_view) && ratedWithoutBody.visible(R.id.star_rating_view))
         val poorlyRated = render(maxAd(null, 2.0)).adView!!
         assertTrue(!poorlyRated.visible(R.id.body_text_view) && !poorlyRated.visible(R.id.star_rating_view))
+    }
+
+    @Test
+    fun debugScreenShowsTheZonesAndItsButtonsTheToastAndTheSharedLog() {
+        receiveBannerPriority()
+        sdk().getConfigs().getDebugConfig().appendLog("Ad loaded\n")
+        val activity = Robolectric.buildActivity(CalldoradoDebugActivity::class.java).setup().get()
+        idle()
+        val composed = activity.findViewById<ComposeView>(R.id.compose_view).getChildAt(0) as ViewRootForTest
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val nodes = composed.semanticsOwner.rootSemanticsNode.all()
+        fun SemanticsNode.text(): String? = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+        assertEquals(listOf("completed_in_phonebook_business_bottom", "admob NATIVE: admob-native", "dfp MEDIUM_RECTANGLE: gam-mrec",
+            "in_app_one", "applovin NATIVE: al-native", "admob ADAPTIVE: admob-banner"), nodes.mapNotNull { it.text() }.subList(1, 7))
+        fun click(label: String) = nodes.first { it.text() == label }.config[SemanticsActions.OnClick].action!!.invoke().also { idle() }
+
+        click("AppLovin mediation debugger")
+        assertEquals("Please make a call first in order to start the ads sdk", ShadowToast.getTextOfLatestToast())
+        click("Share logs")
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("Ad loaded\n", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
