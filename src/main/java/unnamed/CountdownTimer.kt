@@ -27,14 +27,14 @@ class CountdownTimer(private val onTimePassed: () -> Unit) {
      * @param duration - Time in ms to count down from
      */
     fun start(duration: Long) {
-        durationMs = duration
         if (job == null) {
+            durationMs = duration
+            startedAt = System.currentTimeMillis()
+            job = CoroutineScope(Dispatchers.Default).async {
+                delay(duration)
+                onTimePassed()
+            }
             CoroutineScope(Dispatchers.Default).launch {
-                job = async {
-                    startedAt = System.currentTimeMillis()
-                    delay(duration)
-                    onTimePassed()
-                }
                 job?.await()
                 job = null
             }

@@ -58,12 +58,9 @@ public class InterestScoreStore {
 
         // A missing or unreadable file is only logged, and scores stays an empty map.
         File f = new File(context.getDir("data", Context.MODE_PRIVATE), "map");
-        try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(f));
+        try (FileInputStream fis = new FileInputStream(f); ObjectInputStream ois = new ObjectInputStream(fis)) {
 
             scores = (Map) ois.readObject();
-
-            ois.close();
 
         } catch (IOException ioe) {
             ioe.printStackTrace();
@@ -77,11 +74,9 @@ public class InterestScoreStore {
     public void saveScores() {
         // Rewrites the whole map into the same file that loadScores reads.
         File f = new File(context.getDir("data", Context.MODE_PRIVATE), "map");
-        try {
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(f));
+        try (FileOutputStream fos = new FileOutputStream(f); ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(scores);
             oos.flush();
-            oos.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }

@@ -429,6 +429,9 @@ public class NewsDetailFragment extends Fragment implements ArticleContentListen
             }
             avAds.getAdList().removeObservers(this);
         }
+        if (CalldoradoApplication.articleContentListener == this) {
+            CalldoradoApplication.articleContentListener = null;
+        }
     }
 
     @Override

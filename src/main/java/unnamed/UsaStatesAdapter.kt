@@ -59,11 +59,9 @@ class UsaStatesAdapter(
         i: Int
     ) {
         viewHolder.stateName.text = mStatesList[i].value
-        // Recycled holders can keep a checked button from another row, so any row other than the
-        // selected one is unchecked here.
-        if (viewHolder.radioButton.isChecked && i != selectedPosition) {
-            viewHolder.radioButton.isChecked = false
-        }
+        // Recycled holders can keep a checked button from another row, so only the selected row
+        // is checked here.
+        viewHolder.radioButton.isChecked = i == selectedPosition
 
     }
 

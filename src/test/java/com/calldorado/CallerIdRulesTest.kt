@@ -12,6 +12,7 @@ import com.calldorado.util.workmanagers.NetworkWorkManagerUtils
 import com.calldorado.util.workmanagers.ServerReplyException
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -86,6 +87,16 @@ class CallerIdRulesTest : SdkServerTest() {
         app.getSharedPreferences("cdo_config_stats", 0).edit().putLong("lastSearch", System.currentTimeMillis() - 61_000).commit()
         CalldoradoApplication::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         assertTrue(configs.communicationConfig.canPerformSearch())
+    }
+
+    @Test
+    fun storedFlagsReadBackAsSetAfterARestart() {
+        assertFalse(configs.communicationConfig.isAppVersionSent)
+        configs.communicationConfig.setAppVersionSent(true)
+        configs.hostAppConfig.setBadgeEnable(false)
+        CalldoradoApplication::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        assertTrue(configs.communicationConfig.isAppVersionSent)
+        assertFalse(configs.hostAppConfig.isBadgeEnable)
     }
 
     @Test

@@ -130,7 +130,7 @@ public class CommunicationConfig extends BaseConfig {
 	}
 
 	public boolean isAppVersionSent() {
-		return firstTimeCall;
+		return appVersionSent;
 	}
 
 	public int getSstid() {

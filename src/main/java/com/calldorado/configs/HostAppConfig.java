@@ -88,6 +88,7 @@ public class HostAppConfig extends BaseConfig {
 		supportEmailPublisherEnabled = prefs.getBoolean("isSupportEmailPubliserEnabled",
 				supportEmailPublisherEnabled);
 		supportEmailAddress = prefs.getString("supportEmailAddress", supportEmailAddress);
+		badgeEnable = prefs.getBoolean("badgeEnable", badgeEnable);
 		inAppAdsSdkConfigReceived = prefs.getBoolean("isInAppAdsSdkConfigReceived",
 				inAppAdsSdkConfigReceived);
 		inAppAdsSdkAdZone = prefs.getString("inAppAdsSdkAdZone",

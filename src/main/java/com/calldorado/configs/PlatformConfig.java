@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The pager items of the after-call and in-call screens, and the language chosen for the SDK,
- * in the preferences "cdo_config_platform".
+ * The pager items of the after-call and in-call screens, the server's quotes and the language
+ * chosen for the SDK, in the preferences "cdo_config_platform".
  */
 public class PlatformConfig extends BaseConfig {
 	private final SharedPreferences platformPrefs;
@@ -24,6 +24,10 @@ public class PlatformConfig extends BaseConfig {
 
 	public void setFeatureItems(String featureItems) {
 		savePreference("featureItems", featureItems, false, platformPrefs);
+	}
+
+	public void setQuotes(String quotes) {
+		savePreference("quotes", quotes, false, platformPrefs);
 	}
 
 	public void setWicFeatureItems(String wicFeatureItems) {

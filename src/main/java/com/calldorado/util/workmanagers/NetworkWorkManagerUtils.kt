@@ -240,7 +240,7 @@ object NetworkWorkManagerUtils {
             commCfg.setSyncTrigger("")
 
             if (platformConfig.getLanguage().isNullOrEmpty() && Locale.getDefault().getLanguage() == "en") {
-                platformConfig.setFeatureItems(serverConfig.getQuotes())
+                platformConfig.setQuotes(serverConfig.getQuotes())
             }
 
             platformConfig.setWicFeatureItems(serverConfig.getWicPagerItems())
