@@ -28,9 +28,13 @@ class StatsServer : AutoCloseable {
     @Volatile
     var config = JSONObject()
 
-    /** When not 0, every request is answered with this status and an empty body, and nothing is kept. */
+    /** When not 0, every request is answered with this status and [failBody], and nothing is kept. */
     @Volatile
     var failWith = 0
+
+    /** The body of a failure reply: empty, or an error page as a web server sends one. */
+    @Volatile
+    var failBody = ""
 
     init {
         server.createContext("/") { exchange ->
@@ -44,7 +48,7 @@ class StatsServer : AutoCloseable {
     }
 
     private fun handle(exchange: HttpExchange) {
-        if (failWith != 0) return reply(exchange, failWith, "")
+        if (failWith != 0) return reply(exchange, failWith, failBody)
         val request = runCatching {
             val encrypted = Base64.decode(exchange.requestBody.readBytes(), Base64.DEFAULT)
             JSONObject(String(StatsUtils.decompressWithGZip(StatsUtils.decryptAES(encrypted)!!)))

@@ -18,7 +18,7 @@ internal class ConfigResponseCallback(
     override fun onResponse(response: ConfigResponse?) {
         response?.let { configResponse ->
             ALog.d { responseMessage(configResponse) }
-            if (configResponse.code in 200..300) {
+            if (configResponse.code in 200..299) {
                 // The body is Base64 text, decoded first, then decrypted, then decompressed; the
                 // steps must stay in this order.
                 val data = Base64.decode(configResponse.body, Base64.DEFAULT)
@@ -61,7 +61,7 @@ internal class ConfigResponseCallback(
 
     companion object {
         internal fun responseMessage(response: ConfigResponse) =
-            "on config response: is response ok = ${response.code in 200..300}"
+            "on config response: is response ok = ${response.code in 200..299}"
 
         internal fun decryptedLogMessage(normalConfig: String) =
             "on config response: decompressed and decrypted config response = $normalConfig"

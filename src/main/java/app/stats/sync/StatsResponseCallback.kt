@@ -12,6 +12,7 @@ import com.pelririx.logging.sdk.ALog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 
 internal class StatsResponseCallback(
@@ -23,11 +24,15 @@ internal class StatsResponseCallback(
     override fun onResponse(response: ConfigResponse?) {
         response?.let { configResponse ->
             val body = configResponse.body.decodeBody()
-            // JSONObject rejects an empty string, so an empty body becomes an empty object and
-            // goes on to the config check.
-            val result = if (body.isEmpty()) JSONObject() else JSONObject(body)
+            // JSONObject rejects an empty string or an error page, so such a body becomes an empty
+            // object and goes on to the status and config checks.
+            val result = try {
+                if (body.isEmpty()) JSONObject() else JSONObject(body)
+            } catch (e: JSONException) {
+                JSONObject()
+            }
             ALog.d { responseLogMessage(result) }
-            if (configResponse.code in 200..300) {
+            if (configResponse.code in 200..299) {
                 if (ConfigRequestState.isValidConfig(context, result)) {
                     // Events are handled on the IO dispatcher only when the response carries a
                     // valid config.

@@ -161,4 +161,17 @@ class MainScreenTest : InboxTest() {
         assertEquals(listOf("5550003", "5550002", "5550001"), titles(activity))
         assertTrue(CalldoradoApplication.getInstance(app).getConfigs().getAdConfig().isPremium())
     }
+
+    @Test
+    fun everyConversationKeepsARowBetweenSeveralAds() {
+        for (thread in 4L..7L) sms.add(thread, "555000$thread", "Hello", now - (thread + 1) * hour)
+        Preferences.getDefault().putLong("preferences_index_install_time", 0)
+        val activity = openInbox()
+        waitFor { rows(activity).size == 8 }
+        repeat(2) { activity.conversationsAdapter.onAdLoaded(activity.currentNativeAd!!) }
+        waitFor { rows(activity).size == 10 }
+        val ads = rows(activity).filter { it is android.view.ViewGroup && it.getChildAt(0) is NativeAdView }
+        assertEquals(listOf(0, 4, 8), ads.map(rows(activity)::indexOf))
+        assertEquals((1..7).map { "555000$it" }.toSet(), (rows(activity) - ads.toSet()).map { it.text(R.id.title) }.toSet())
+    }
 }

@@ -117,6 +117,7 @@ class StatsTest : SdkServerTest() {
     @Test
     fun aFailingStatsServerKeepsTheEventsAndReportsTheFailure() {
         statsServer.failWith = 500
+        statsServer.failBody = "<html><body>Internal Server Error</body></html>"
         startApp()
         PelririxStats.dispatchAdImpressionEvent(0.02, "USD")
         waitFor("the stored event", idle = false) { stored("ad_impression").size == 1 }

@@ -131,6 +131,11 @@ class LoggingSdkTest {
         assertEquals("WARNING", json.getString("level"))
         assertEquals("slow", json.getString("message"))
         assertEquals("900", json.getJSONObject("data").getString("ms"))
+
+        // The system clears the cache directory: the next entry goes to a new log.txt.
+        File(context.cacheDir, "logs").deleteRecursively()
+        ALog.i("Net", "after the cache was cleared")
+        assertEquals("after the cache was cleared", JSONObject(log.readText()).getString("message"))
     }
 
     @Test

@@ -217,9 +217,9 @@ class ConversationsAdapter @Inject constructor(
                 false -> getItem(index - min((adViewList.size), (index/ 4) + 1))!!.id
             }
     override fun getItemCount(): Int {
-        // One ad slot per started run of four conversations, capped by the ads loaded. With 10
-        // conversations and 5 ads, 10 + min(5, 3) = 13 rows.
-        return super.getItemCount() + min(adViewList.size, super.getItemCount()/4 + 1)
+        // Each ad slot is followed by three conversations, so one slot per started run of three,
+        // capped by the ads loaded. With 10 conversations and 5 ads, 10 + min(5, 4) = 14 rows.
+        return super.getItemCount() + min(adViewList.size, super.getItemCount()/3 + 1)
     }
 
     override fun getItemViewType(index: Int): Int {

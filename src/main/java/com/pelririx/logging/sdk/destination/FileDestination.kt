@@ -61,6 +61,11 @@ class FileDestination(private val context: Context) : LogDestination {
                 // Checked on every write, so the directory is recreated if the cache directory was
                 // cleared.
                 ensureLogDirectoryExists()
+                // A writer whose file was deleted with the cache would write nowhere, so it is
+                // closed and the next step opens a new log.txt.
+                if (writer != null && !activeLogFile.exists()) {
+                    closeWriter()
+                }
 
                 // Uses the on-disk length, which stays current because each entry is flushed.
                 if (shouldRotate()) {
@@ -168,7 +173,8 @@ class FileDestination(private val context: Context) : LogDestination {
                 writer = BufferedWriter(FileWriter(activeLogFile, true))
             }
         } catch (e: Exception) {
-            // Cannot initialize writer
+            // Cannot initialize writer: log() sends the entry to stderr instead.
+            throw e
         }
     }
 
