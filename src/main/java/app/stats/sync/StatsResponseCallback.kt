@@ -27,7 +27,7 @@ internal class StatsResponseCallback(
             // JSONObject rejects an empty string or an error page, so such a body becomes an empty
             // object and goes on to the status and config checks.
             val result = try {
-                if (body.isEmpty()) JSONObject() else JSONObject(body)
+                JSONObject(body)
             } catch (e: JSONException) {
                 JSONObject()
             }
