@@ -189,11 +189,10 @@ object ALogConfig {
     private fun persistDestinations() {
         try {
             val prefs = appContext?.getSharedPreferences("alog_configuration", Context.MODE_PRIVATE)
-            val destinations = ALog.destinationsSnapshot
 
             // Only the class name is stored, in a set. Two instances of one class collapse into a
             // single entry, and constructor arguments are not kept.
-            val destinationNames = destinations.map { it.javaClass.name }.toSet()
+            val destinationNames = ALog.destinationsSnapshot.map { it.javaClass.name }.toSet()
 
             prefs?.edit()?.apply {
                 putStringSet("alog_destinations", destinationNames)
@@ -218,8 +217,7 @@ object ALogConfig {
             // A stored, valid level wins. A missing or unrecognised name falls back to ERROR.
             if (storedLevel != null) {
                 try {
-                    val level = LogLevel.valueOf(storedLevel)
-                    LogFilter.minimumLevel = level
+                    LogFilter.minimumLevel = LogLevel.valueOf(storedLevel)
                 } catch (e: IllegalArgumentException) {
                     // Invalid stored value, fall back to default
                     applyBuildConfigDefaults()
@@ -282,9 +280,7 @@ object ALogConfig {
      */
     private fun applyBuildConfigDefaults() {
         try {
-            val defaultLevel = LogLevel.ERROR
-
-            LogFilter.minimumLevel = defaultLevel
+            LogFilter.minimumLevel = LogLevel.ERROR
         } catch (e: Exception) {
             // Ultimate fallback - use ERROR level
             LogFilter.minimumLevel = LogLevel.ERROR
