@@ -220,11 +220,11 @@ object ALogConfig {
                     LogFilter.minimumLevel = LogLevel.valueOf(storedLevel)
                 } catch (e: IllegalArgumentException) {
                     // Invalid stored value, fall back to default
-                    applyBuildConfigDefaults()
+                    applyDefaultLevel()
                 }
             } else {
                 // No stored value, use defaults
-                applyBuildConfigDefaults()
+                applyDefaultLevel()
             }
 
             // Load destinations from persisted class names
@@ -236,7 +236,7 @@ object ALogConfig {
             }
         } catch (e: Exception) {
             // If loading fails, use defaults as fallback
-            applyBuildConfigDefaults()
+            applyDefaultLevel()
         }
     }
 
@@ -278,7 +278,7 @@ object ALogConfig {
     /**
      * Apply the default minimum level (ERROR).
      */
-    private fun applyBuildConfigDefaults() {
+    private fun applyDefaultLevel() {
         try {
             LogFilter.minimumLevel = LogLevel.ERROR
         } catch (e: Exception) {
