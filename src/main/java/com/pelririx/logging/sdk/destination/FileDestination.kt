@@ -201,11 +201,8 @@ class FileDestination(private val context: Context) : LogDestination {
 
     private fun formatWithFallback(entry: LogEntry): String {
         val timestamp = dateFormatter.format(Date(entry.timestamp))
-        val levelStr = entry.level.toString()
-        val tag = entry.tag
-        val message = entry.message
 
-        val basicFormat = "$timestamp [$levelStr] $tag: $message"
+        val basicFormat = "$timestamp [${entry.level}] ${entry.tag}: ${entry.message}"
 
         return if (entry.throwable != null) {
             val stackTrace = Log.getStackTraceString(entry.throwable)
