@@ -69,6 +69,7 @@ class StatsTest : SdkServerTest() {
 
     /** The events the SDKs sent the app, by name, with their parameters. */
     private fun sdkEvents(name: String) = shadowOf(app).broadcastIntents
+        .toTypedArray().filterNotNull() // a copy: the SDKs' threads add to the list while it is read
         .filter { it.action == IntentUtil.ACTION_SDK_EVENT && it.getStringExtra("eventName") == name }
         .map { it.getBundleExtra("eventParams")!! }
 
@@ -133,6 +134,7 @@ class StatsTest : SdkServerTest() {
 
     @Test
     fun purchasesAreRecordedOnceAndCancelledOnesAreRemoved() = runBlocking {
+        statsServer.failWith = 500 // no upload takes the billing events away before they are counted
         startWithClid()
         IapEventRecorder(app, "GPA.1").record()
         IapEventRecorder(app, "GPA.1").record()
