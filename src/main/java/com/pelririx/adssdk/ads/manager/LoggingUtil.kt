@@ -46,10 +46,8 @@ fun logConsent(context: Context) {
                 "-- has UserConsent: ${consentLog.aplHasUserConsent} "
     )
 
-    val gadRdp = consentLog.gadRdp
-    val gadConsentCookies = consentLog.gadConsentCookies
     printFormattedLog(Constants.TOPIC_INIT, Constants.AD_PROVIDER_GAM, "Consent: " +
-            "gad_rdp: $gadRdp -- gad consent cookies: $gadConsentCookies")
+            "gad_rdp: ${consentLog.gadRdp} -- gad consent cookies: ${consentLog.gadConsentCookies}")
 
     logTcf(context)
 }
