@@ -52,7 +52,7 @@ internal class ConfigResponseCallback(
     override fun onFailure(e: Exception?) {
         e?.let {
             ALog.e("PelririxStats", "Failed with ${it.message}")
-            StatsUtils.sendConfigOnFaileFirebaseEvents(it)
+            StatsUtils.sendConfigOnFailureFirebaseEvents(it)
             ALog.e { exceptionMessage(it) }
         }
         // Cleared whether or not an exception came with the failure.

@@ -8,7 +8,7 @@ import app.stats.sync.BillingEventTask
 import com.pelririx.android.stats.StatsUtils.getApplicationId
 import com.pelririx.android.stats.StatsUtils.getProcessName
 import com.pelririx.android.stats.StatsUtils.initRequests
-import com.pelririx.android.stats.StatsUtils.isCdoPResent
+import com.pelririx.android.stats.StatsUtils.isCdoPresent
 import com.pelririx.android.stats.StatsUtils.isThreeLetters
 import com.pelririx.android.stats.StatsUtils.isValidCurrency
 import com.pelririx.android.stats.StatsUtils.isValidForm
@@ -87,7 +87,7 @@ object PelririxStats {
         // Init requests are deferred until the CDO CLID is persisted. The coroutine is expected to
         // finish setup. Dispatch methods only reject NOT_INITIALISED, so they accept calls while
         // the state is WAITING_FOR_CDO_ID.
-        if (isCdoPResent() && !prefs.isCdoCLIDAlreadyPersisted()){
+        if (isCdoPresent() && !prefs.isCdoCLIDAlreadyPersisted()){
             sdkState = SdkState.WAITING_FOR_CDO_ID // set state to waiting for CDO ID
             CoroutineScope(Dispatchers.IO).launch {
                 waitForCdoClid(prefs, adjustToken, adjustSecretId)

@@ -52,7 +52,7 @@ object StatsUtils {
 
     fun Context.prefs(): StatsPrefs = StatsPrefs(applicationContext)
 
-    fun isCdoPResent(): Boolean = runCatching { Class.forName("com.calldorado.Calldorado") }.isSuccess
+    fun isCdoPresent(): Boolean = runCatching { Class.forName("com.calldorado.Calldorado") }.isSuccess
 
     /** The caller-ID SDK's client id once its server has given one ("0" and "bx-" ids are its own placeholders). */
     fun cdoClid(context: Context): String? =
@@ -196,6 +196,6 @@ object StatsUtils {
             putString("message", response.message)
         })
 
-    fun sendConfigOnFaileFirebaseEvents(e: Exception) =
+    fun sendConfigOnFailureFirebaseEvents(e: Exception) =
         PelririxStats.sendFirebaseEvent("config_request_failure", Bundle().apply { putString("message", e.message) })
 }
