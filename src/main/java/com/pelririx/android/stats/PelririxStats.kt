@@ -390,7 +390,7 @@ object PelririxStats {
         // Called from sendFirebaseEvent, so it runs under that method's lock.
         if (earlyFirebaseEventsList.isEmpty()) return
         earlyFirebaseEventsList.forEach {
-            val retainedBundle: Bundle = it.second ?: Bundle()
+            val retainedBundle: Bundle = it.second
             firebaseEventCallback?.invoke(it.first, retainedBundle)
             if (retainedBundle.isEmpty)
                 ALog.d { "firebase event (early): ${it.first}" }
