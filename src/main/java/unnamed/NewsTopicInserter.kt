@@ -32,8 +32,8 @@ abstract class NewsTopicInserter {
             val repository = NewsRepositoryKotlin(context)
             // An empty JSON object skips the table check and writes nothing; it is only logged.
             if (data.toString() != "{}") {
-                repository.fPA(object : NewsRepositoryKotlin.OnIsTableEmptyComplete {
-                    override fun fPA(rowCounts: Long?) {
+                repository.isTableEmpty(object : NewsRepositoryKotlin.OnIsTableEmptyComplete {
+                    override fun onIsTableEmptyComplete(rowCounts: Long?) {
                         // An empty table gets a plain insert; otherwise (or when unknown) topics are updated
                         if (rowCounts == 0L) {
                             CoroutineScope(Dispatchers.IO).launch {
@@ -84,14 +84,14 @@ abstract class NewsTopicInserter {
                     )
                     topicIdsArray.add(currentItem.getId())
 
-                    repository.fPA(currentItem)
+                    repository.insertTopic(currentItem)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             // Runs even after a parse failure, with only the ids read before it, or an empty list
             // if the topic array is missing.
-            repository.fPA(topicIdsArray)
+            repository.keepOnlyTopics(topicIdsArray)
         }
 
         private suspend fun insertTopics(
@@ -100,16 +100,16 @@ abstract class NewsTopicInserter {
         ) {
 
             try {
-                val cronsObject = data.getJSONArray("livenews-topic")
-                val size = cronsObject.length()
+                val topicsArray = data.getJSONArray("livenews-topic")
+                val size = topicsArray.length()
 
                 for (i in 0 until size) {
                     val currentTopic = Topic(
-                        cronsObject.getJSONObject(i)["topic-id"].toString(),
-                        cronsObject.getJSONObject(i)["topic-name"].toString()
+                        topicsArray.getJSONObject(i)["topic-id"].toString(),
+                        topicsArray.getJSONObject(i)["topic-name"].toString()
                     )
                     // Insert each topic into the repository
-                    repository.fPA(currentTopic)
+                    repository.insertTopic(currentTopic)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()

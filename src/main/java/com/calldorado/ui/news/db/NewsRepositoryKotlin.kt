@@ -32,7 +32,7 @@ class NewsRepositoryKotlin(context: Context) {
     }
 
     interface OnIsTableEmptyComplete {
-        fun fPA(rowCounts: Long?)
+        fun onIsTableEmptyComplete(rowCounts: Long?)
     }
 
     fun interface OnGetTopic {
@@ -81,15 +81,15 @@ class NewsRepositoryKotlin(context: Context) {
     }
 
     /** The number of stored topics. */
-    fun fPA(callback: OnIsTableEmptyComplete) = callback.fPA(DatabaseUtils.queryNumEntries(db, "topics"))
+    fun isTableEmpty(callback: OnIsTableEmptyComplete) = callback.onIsTableEmptyComplete(DatabaseUtils.queryNumEntries(db, "topics"))
 
     /** Stores a topic, or renames the one with its id. */
-    fun fPA(topic: Topic) {
+    fun insertTopic(topic: Topic) {
         db.insertWithOnConflict("topics", null, ContentValues().apply { put("id", topic.id); put("name", topic.name) }, SQLiteDatabase.CONFLICT_REPLACE)
     }
 
     /** Keeps only the topics whose ids are given. */
-    fun fPA(topicIds: ArrayList<String>) {
+    fun keepOnlyTopics(topicIds: ArrayList<String>) {
         db.delete("topics", if (topicIds.isEmpty()) null else "id NOT IN (${topicIds.joinToString(",") { "?" }})", topicIds.toTypedArray())
     }
 
