@@ -54,7 +54,7 @@ abstract class NewsTopicInserter {
             // request can start before the new topics are stored.
             ALog.d("NewsDebug", "insertOrUpdateTopics: should trigger get headline list  = showUpdateNews = ${NewsViewHelper.isShowUpdateNews(context)}")
             if (NewsViewHelper.isShowUpdateNews(context)) {
-                CalldoradoApplication.me1(context).vR7().l8v().AMP(System.currentTimeMillis())
+                CalldoradoApplication.getInstance(context).configs.newsConfig.setLastNewsUpdate(System.currentTimeMillis())
                 CalldoradoCommunicationCoroutineWorker.startWorker(
                     context,
                     NetworkWorkManagerUtils.CalldoradoCommunicationStartCommand.LiveNewsHeadlineList(

@@ -15,13 +15,13 @@ import java.util.Locale
 object NewsViewHelper {
 
     @JvmStatic
-    fun isNewsEnabled(context: Context): Boolean = CalldoradoApplication.getInstance(context).configs.l8v().isNewsEnabled
+    fun isNewsEnabled(context: Context): Boolean = CalldoradoApplication.getInstance(context).configs.newsConfig.isNewsEnabled
 
     /** News is on and the news fetch interval (minutes) has passed since the headlines were last asked for. */
     @JvmStatic
     fun isShowUpdateNews(context: Context): Boolean {
         val configs = CalldoradoApplication.getInstance(context).configs
-        return isNewsEnabled(context) && System.currentTimeMillis() - configs.l8v().lastNewsUpdate >=
+        return isNewsEnabled(context) && System.currentTimeMillis() - configs.newsConfig.lastNewsUpdate >=
                 configs.communicationConfig.newsFetchInterval * 60_000L
     }
 

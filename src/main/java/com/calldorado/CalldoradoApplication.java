@@ -85,14 +85,6 @@ public class CalldoradoApplication {
 		return instance;
 	}
 
-	public static CalldoradoApplication me1(Context context) {
-		return getInstance(context);
-	}
-
-	public Configs vR7() {
-		return configs;
-	}
-
 	public ColorCustomization getColorCustomization() {
 		return colorCustomization;
 	}

@@ -96,7 +96,7 @@ public class Configs {
 		return adConfig;
 	}
 
-	public NewsConfig l8v() {
+	public NewsConfig getNewsConfig() {
 		return new NewsConfig(context);
 	}
 

@@ -24,7 +24,7 @@ public class NewsConfig {
 	/**
 	 * Records when the headlines were last asked for.
 	 */
-	public void AMP(long lastNewsUpdate) {
+	public void setLastNewsUpdate(long lastNewsUpdate) {
 		prefs.edit().putLong("lastNewsUpdate", lastNewsUpdate).apply();
 	}
 }
