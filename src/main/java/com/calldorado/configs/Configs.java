@@ -12,8 +12,8 @@ public class Configs {
 	private HostAppConfig hostAppConfig;
 	private PlatformConfig platformConfig;
 	private FeatureConfig featureConfig;
-	private didServerHandshakeFail handshakeFailConfig;
-	private serverHandshakeEx handshakeEx;
+	private WicConfig wicConfig;
+	private ReoptinConfig reoptinConfig;
 	private DebugConfig debugConfig;
 	private final RuntimeConfig runtimeConfig = new RuntimeConfig();
 	private final StartupConfig startupConfig = new StartupConfig();
@@ -60,18 +60,18 @@ public class Configs {
 		return featureConfig;
 	}
 
-	public synchronized didServerHandshakeFail getHandshakeFailConfig() {
-		if (handshakeFailConfig == null) {
-			handshakeFailConfig = new didServerHandshakeFail(context);
+	public synchronized WicConfig getWicConfig() {
+		if (wicConfig == null) {
+			wicConfig = new WicConfig(context);
 		}
-		return handshakeFailConfig;
+		return wicConfig;
 	}
 
-	public synchronized serverHandshakeEx getHandshakeEx() {
-		if (handshakeEx == null) {
-			handshakeEx = new serverHandshakeEx(context);
+	public synchronized ReoptinConfig getReoptinConfig() {
+		if (reoptinConfig == null) {
+			reoptinConfig = new ReoptinConfig(context);
 		}
-		return handshakeEx;
+		return reoptinConfig;
 	}
 
 	public synchronized DebugConfig getDebugConfig() {

@@ -19,8 +19,8 @@ import com.calldorado.configs.FeatureConfig
 import com.calldorado.configs.HostAppConfig
 import com.calldorado.configs.PlatformConfig
 import com.calldorado.configs.ServerConfig
-import com.calldorado.configs.didServerHandshakeFail
-import com.calldorado.configs.serverHandshakeEx
+import com.calldorado.configs.WicConfig
+import com.calldorado.configs.ReoptinConfig
 import com.calldorado.configs.in_app.HostAppData
 import com.calldorado.configs.in_app.HostAppDataConfig
 import com.calldorado.data.ServerAddress
@@ -200,8 +200,8 @@ object NetworkWorkManagerUtils {
             val platformConfig: PlatformConfig = config.getPlatformConfig()
             val featureConfig: FeatureConfig = config.getFeatureConfig()
             val adConfig: AdConfig = config.getAdConfig()
-            val hsFailCfg: didServerHandshakeFail = config.getHandshakeFailConfig()
-            val hsEx: serverHandshakeEx = config.getHandshakeEx()
+            val wicConfig: WicConfig = config.getWicConfig()
+            val reoptinConfig: ReoptinConfig = config.getReoptinConfig()
             val hostAppConfig: HostAppConfig = config.getHostAppConfig()
             val debugConfig = config.getDebugConfig()
             if (debugConfig.isDebugConfigSet()) {
@@ -252,8 +252,8 @@ object NetworkWorkManagerUtils {
                 platformConfig.setWicFeatureItems(wicFeatureList)
                 platformConfig.setFeatureItems(defaultList)
             }
-            hsFailCfg.setStartAnimationCounter(serverConfig.getStartAnimationCounter())
-            hsFailCfg.setWicType(serverConfig.getWicType())
+            wicConfig.setStartAnimationCounter(serverConfig.getStartAnimationCounter())
+            wicConfig.setWicType(serverConfig.getWicType())
 
             featureConfig.setNativeAction(serverConfig.getNativeAction())
             featureConfig.setCarouselItems(serverConfig.getCarouselItems())
@@ -293,9 +293,9 @@ object NetworkWorkManagerUtils {
             adConfig.setAdmobReloadEnabled(serverConfig.getAdmobReloadEnabled())
             adConfig.setAdmobReloadDelay(serverConfig.getAdmobReloadDelay())
 
-            hsEx.setReoptinEnable(serverConfig.getReoptinEnable())
-            hsEx.setReoptinNotificationConditions(serverConfig.getReoptinNotificationConditions())
-            hsEx.setReactivateNotificationConditions(serverConfig.getReactivateNotificationConditions())
+            reoptinConfig.setReoptinEnable(serverConfig.getReoptinEnable())
+            reoptinConfig.setReoptinNotificationConditions(serverConfig.getReoptinNotificationConditions())
+            reoptinConfig.setReactivateNotificationConditions(serverConfig.getReactivateNotificationConditions())
 
             hostAppConfig.setBadgeEnable(serverConfig.getBadgeEnabled())
             hostAppConfig.setSupportEmailAddress(serverConfig.getSupportEmailAddress())
@@ -652,14 +652,14 @@ suspend fun Call.await(): Response = suspendCancellableCoroutine { continuation 
         ALog.d(TAG, "cfg.isManualSearch()=" + cfg.communicationConfig.isManualSearch)
         // Manual searches store the reply in only one config, chosen by fromWic; automatic
         // searches below always store it in the communication config and additionally in the
-        // handshake-fail config when fromWic is set.
+        // in-call window config when fromWic is set.
         if (cfg.communicationConfig.isManualSearch) {
             if (search.getRawPhoneNumber() == null || search.getRawPhoneNumber().isEmpty()) {
                 Search.applyNumber(search.getPhoneNumber(), search)
             }
             if (fromWic) {
                 ALog.d(TAG, "searchFromWic=true")
-                cfg.handshakeFailConfig.setSearch(search, TAG + " 1")
+                cfg.wicConfig.setSearch(search, TAG + " 1")
             } else {
                 cfg.communicationConfig.setSearch(search, TAG + " 1")
             }
@@ -687,7 +687,7 @@ suspend fun Call.await(): Response = suspendCancellableCoroutine { continuation 
                     Search.applyNumber(search.getPhoneNumber(), search)
                 }
                 if (fromWic) {
-                    cfg.handshakeFailConfig.setSearch(search, TAG + " 2")
+                    cfg.wicConfig.setSearch(search, TAG + " 2")
                 }
                 cfg.communicationConfig.setSearch(search, TAG + " 2")
                 if (SearchState.waiting) {

@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 /**
  * The re-opt-in rules the server sends, in the preferences "cdo_config_reoptin".
  */
-public class serverHandshakeEx extends BaseConfig {
+public class ReoptinConfig extends BaseConfig {
 	private final SharedPreferences reoptinPrefs;
 
-	public serverHandshakeEx(Context context) {
+	public ReoptinConfig(Context context) {
 		super(context);
 		reoptinPrefs = context.getSharedPreferences("cdo_config_reoptin", Context.MODE_PRIVATE);
 	}

@@ -9,10 +9,10 @@ import com.calldorado.search.Search;
  * The in-call window's settings and the last search made from it, in the preferences
  * "cdo_config_wic".
  */
-public class didServerHandshakeFail extends BaseConfig {
+public class WicConfig extends BaseConfig {
 	private final SharedPreferences wicPrefs;
 
-	public didServerHandshakeFail(Context context) {
+	public WicConfig(Context context) {
 		super(context);
 		wicPrefs = context.getSharedPreferences("cdo_config_wic", Context.MODE_PRIVATE);
 	}
