@@ -57,8 +57,8 @@ import unnamed.NewsTopicInserter
 import unnamed.NewsViewHelper
 import unnamed.SearchResultNotifier
 import unnamed.SearchState
-import unnamed.dauReportTimeStamp
-import unnamed.useLanguage
+import unnamed.CallSettingsReport
+import unnamed.SkuReply
 
 object NetworkWorkManagerUtils {
     private const val TAG = "CalldoradoCommunication"
@@ -105,13 +105,13 @@ object NetworkWorkManagerUtils {
         // the server's cstid into sstid, so settings stop being sent once a config reply echoes
         // the current cstid. clid here may already be the guid from the fallback above.
         if (config.getCommunicationConfig().getCstid() != config.getCommunicationConfig().getSstid() && clid != null && clid.length > 3 && clid.take(3) != "bx-") {
-            val settingsData: dauReportTimeStamp = dauReportTimeStamp()
+            val settingsData: CallSettingsReport = CallSettingsReport()
             settingsData.setCstid(config.getCommunicationConfig().getCstid())
             settingsData.setClid(clid)
             settingsData.setEnabled(true)
             settingsData.setSetting(config.getHostAppConfig().getSetting())
             val settings: JSONArray = JSONArray()
-            val settingsJson = JSONObject(dauReportTimeStamp.toJson(settingsData).toString())
+            val settingsJson = JSONObject(CallSettingsReport.toJson(settingsData).toString())
             settings.put(settingsJson)
             `object`.put("settings", settings)
             ALog.d("CalldoradoCommunication", "settings: $settingsJson")
@@ -494,7 +494,7 @@ object NetworkWorkManagerUtils {
                     returnList.add(ServerAddress.fromJson(data))
                 }
                 "sku" -> {
-                    returnList.add(useLanguage.parse(data))
+                    returnList.add(SkuReply.parse(data))
                 }
                 "contact-manual" -> {
                     returnList.add(ContactManual.createContactManual(data))

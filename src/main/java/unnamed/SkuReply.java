@@ -5,11 +5,11 @@ import org.json.JSONObject;
 /**
  * The server's "sku" reply: the language it names under "language", or null.
  */
-public class useLanguage {
+public class SkuReply {
 	private String language;
 
-	public static useLanguage parse(JSONObject json) {
-		useLanguage sku = new useLanguage();
+	public static SkuReply parse(JSONObject json) {
+		SkuReply sku = new SkuReply();
 		sku.language = json.optString("language", null);
 		return sku;
 	}

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * The call-screen settings a request reports under "settings", with the settings id (cstid) and
  * the client id they belong to.
  */
-public class dauReportTimeStamp {
+public class CallSettingsReport {
 	private int cstid;
 	private String clid;
 	private boolean enabled;
@@ -31,7 +31,7 @@ public class dauReportTimeStamp {
 		this.setting = setting;
 	}
 
-	public static JSONObject toJson(dauReportTimeStamp settings) {
+	public static JSONObject toJson(CallSettingsReport settings) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("cstid", settings.cstid);
