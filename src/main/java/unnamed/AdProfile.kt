@@ -5,5 +5,5 @@ package unnamed
  */
 data class AdProfile(
     var name: String = "",
-    var profiles: List<AdProfile2> = emptyList()
+    var profiles: List<AdUnit> = emptyList()
 )

@@ -182,8 +182,8 @@ object AdUtils {
     }
 
     @JvmStatic
-    fun parseAdUnitWithZone(obj: JSONObject?, zoneName: String?): AdProfile2 {
-        if (obj == null) return AdProfile2()
+    fun parseAdUnitWithZone(obj: JSONObject?, zoneName: String?): AdUnit {
+        if (obj == null) return AdUnit()
 
         val config = obj.optString("config")
 
@@ -201,7 +201,7 @@ object AdUtils {
         val adSize = configMap["adsize"] ?: ""
 
         // A missing "ad-timeout" defaults to one hour: 60 * 60 * 1000 = 3,600,000 ms.
-        return AdProfile2(
+        return AdUnit(
             profileId = obj.optString("name", ""),
             provider = obj.optString("sdk-provider", ""),
             adSize = adSize,
@@ -224,10 +224,10 @@ object AdUtils {
     }
 
     @JvmStatic
-    fun parseAdUnit(obj: JSONObject?): AdProfile2 {
+    fun parseAdUnit(obj: JSONObject?): AdUnit {
         // optLong without a default returns 0 for a missing key. The one-hour fallback here
         // therefore applies only when obj itself is null.
-        return AdProfile2(
+        return AdUnit(
             profileId = obj?.optString("name", "").orEmpty(),
             provider = obj?.optString("sdk-provider", "").orEmpty(),
             adSize = obj?.optString("adsize", "").orEmpty(),
@@ -238,8 +238,8 @@ object AdUtils {
     }
 
     @JvmStatic
-    fun parseAdUnits(array: JSONArray?): List<AdProfile2> {
-        val list = mutableListOf<AdProfile2>()
+    fun parseAdUnits(array: JSONArray?): List<AdUnit> {
+        val list = mutableListOf<AdUnit>()
         // A JSONException ends the loop early. Units parsed before the bad entry are still
         // returned.
         try {
@@ -273,7 +273,7 @@ object AdUtils {
 
 
     @JvmStatic
-    fun serializeAdUnits(list: List<AdProfile2?>?): JSONArray {
+    fun serializeAdUnits(list: List<AdUnit?>?): JSONArray {
         val json = JSONArray()
 
         // A null entry still adds an element, because adUnitToJson writes it as an empty object.
@@ -287,7 +287,7 @@ object AdUtils {
      * the same fields.
      */
     @JvmStatic
-    fun adUnitToJson(adUnit: AdProfile2?): JSONObject {
+    fun adUnitToJson(adUnit: AdUnit?): JSONObject {
         return JSONObject().apply {
             adUnit?.let {
                 put("name", it.profileId)
@@ -364,7 +364,7 @@ object AdUtils {
             }
         }
 
-        val allAdUnits = mutableListOf<AdProfile2>()
+        val allAdUnits = mutableListOf<AdUnit>()
         // Every ad unit in the shared array is parsed again for each zone and stamped with that
         // zone's name. Each entry must be an object, because getJSONObject throws JSONException
         // otherwise.
@@ -466,7 +466,7 @@ object AdUtils {
     }
 
     @JvmStatic
-    fun resolveProvider(adUnit: AdProfile2?): AdProvider? {
+    fun resolveProvider(adUnit: AdUnit?): AdProvider? {
         adUnit ?: return null
         val provider = adUnit.provider
         return when {
@@ -540,7 +540,7 @@ object AdUtils {
             val zoneName = zoneObj.optString("name")
             if (zoneName.isNullOrBlank()) continue
 
-            val profiles = mutableListOf<AdProfile2>()
+            val profiles = mutableListOf<AdUnit>()
 
             for (j in 0 until profilesArray.length()) {
                 val adObj = profilesArray.optJSONObject(j) ?: continue
@@ -565,7 +565,7 @@ object AdUtils {
                 if (adUnitId.isBlank()) continue
 
                 profiles.add(
-                    AdProfile2(
+                    AdUnit(
                         profileId = adObj.optString("name", ""),
                         provider = provider,
                         adSize = adSize,

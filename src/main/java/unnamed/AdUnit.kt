@@ -10,7 +10,7 @@ package unnamed
  * @property zone The name of the ad zone.
  * @property adTimeout The timeout duration of the ad.
  */
-data class AdProfile2(
+data class AdUnit(
     val profileId: String = "",
     val provider: String = "",
     val adSize: String = "",
