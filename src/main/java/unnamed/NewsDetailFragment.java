@@ -142,10 +142,10 @@ public class NewsDetailFragment extends Fragment implements ArticleContentListen
         new Handler(Looper.getMainLooper()).post(() -> binding.cdoLivenewsItemMoreContainer.removeAllViews());
         // Both fetches ask for the same topic and each adds one card. The cards carry positions
         // newsPosition + 1 and + 2, so with newsPosition 3 they are 4 and 5.
-        newsRepositoryKotlin.getTopic(Objects.requireNonNull(newsItem.getTopic()), (topKotlin -> {
+        newsRepositoryKotlin.getTopic(Objects.requireNonNull(newsItem.getTopic()), (topic -> {
             new Handler(Looper.getMainLooper()).post(() -> {
                 NewsCardLayout cardLayout = new NewsCardLayout(
-                        (topKotlin != null) ? topKotlin.getItems() : null,
+                        (topic != null) ? topic.getItems() : null,
                         false,
                         newsPosition + 1,
                         context);
@@ -159,10 +159,10 @@ public class NewsDetailFragment extends Fragment implements ArticleContentListen
                 binding.cdoLivenewsItemMoreContainer.addView(cardLayout);
             });
         }));
-        newsRepositoryKotlin.getTopic(newsItem.getTopic(), (topKotlin -> {
+        newsRepositoryKotlin.getTopic(newsItem.getTopic(), (topic -> {
             new Handler(Looper.getMainLooper()).post(() -> {
                 NewsCardLayout cardLayout = new NewsCardLayout(
-                        (topKotlin != null) ? topKotlin.getItems() : null,
+                        (topic != null) ? topic.getItems() : null,
                         false,
                         newsPosition + 2,
                         context);

@@ -9,9 +9,9 @@ import android.database.sqlite.SQLiteOpenHelper
 import com.calldorado.ui.news.data.NewsItemKotlin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.SettingsHolder
 import unnamed.SourceItemKotlin
 import unnamed.Topic
+import unnamed.TopicWithNews
 
 /**
  * The SDK's news store: the topics and the headlines (with their article text once fetched) in
@@ -36,7 +36,7 @@ class NewsRepositoryKotlin(context: Context) {
     }
 
     fun interface OnGetTopic {
-        fun onGetTopic(topic: SettingsHolder?)
+        fun onGetTopic(topic: TopicWithNews?)
     }
 
     private val db: SQLiteDatabase = helper(context).writableDatabase
@@ -62,7 +62,7 @@ class NewsRepositoryKotlin(context: Context) {
     fun getTopic(topicId: String, callback: OnGetTopic) {
         val items = db.query("news", null, "topic = ?", arrayOf(topicId), null, null, "rowid DESC").use { c -> List(c.count) { c.moveToNext(); item(c) } }
         val topic = db.query("topics", arrayOf("name"), "id = ?", arrayOf(topicId), null, null, null).use { c -> if (c.moveToFirst()) Topic(topicId, c.getString(0)) else null }
-        callback.onGetTopic(if (topic == null && items.isEmpty()) null else SettingsHolder().apply { this.items = items; settings = topic })
+        callback.onGetTopic(if (topic == null && items.isEmpty()) null else TopicWithNews().apply { this.items = items; this.topic = topic })
     }
 
     /** Stores a headline, replacing the one with its id. */

@@ -3,9 +3,9 @@ package unnamed
 /**
  * Both fields stay null until assigned by a caller.
  */
-class SettingsHolder {
+class TopicWithNews {
     var items: List<Any>? = null
 
-    var settings: Topic? = null
+    var topic: Topic? = null
 
 }
