@@ -288,7 +288,7 @@ public class NewsDetailFragment extends Fragment implements ArticleContentListen
                     // margin does not apply to the image.
                     imageView.setLayoutParams(new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            (int) ((double) (DeviceUtil.getScreenWidth(context)) * 0.5625/* 16:9 ratio */)));
+                            (int) (DeviceUtil.getScreenWidth(context) * 0.5625/* 16:9 ratio */)));
 
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     String urlString = newsItem.getImageUrl();
