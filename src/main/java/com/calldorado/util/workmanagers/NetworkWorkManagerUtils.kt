@@ -645,8 +645,8 @@ suspend fun Call.await(): Response = suspendCancellableCoroutine { continuation 
         val cfg = CalldoradoApplication.getInstance(context).configs
         // The previous lastNumber is applied to the reply before lastNumber is overwritten with
         // this reply's number; swapping these two lines would apply the new number to itself.
-        val s = CalldoradoApplication.getInstance(context).searchStore.lastNumber
-        Search.applyNumber(s, search)
+        val lastNumber = CalldoradoApplication.getInstance(context).searchStore.lastNumber
+        Search.applyNumber(lastNumber, search)
         CalldoradoApplication.getInstance(context).searchStore.setLastNumber(search.getPhoneNumber())
 
         ALog.d(TAG, "cfg.isManualSearch()=" + cfg.communicationConfig.isManualSearch)
