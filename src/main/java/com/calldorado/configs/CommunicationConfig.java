@@ -358,10 +358,6 @@ public class CommunicationConfig extends BaseConfig {
 		return lastTimeTopicSend;
 	}
 
-	public boolean isAppVersionSent2() {
-		return appVersionSent;
-	}
-
 	public boolean isUmlautWifiScan() {
 		return umlautWifiScan;
 	}

@@ -122,7 +122,7 @@ object NetworkWorkManagerUtils {
         `object`.put("store_id", config.getClientConfig().getStoreId())
         // Version fields keep being sent until both flags are set, so they repeat until the
         // referral is also acknowledged.
-        if (!config.getCommunicationConfig().isAppVersionSent2() || !config.getCommunicationConfig().isGooglePlayReferralSent()) {
+        if (!config.getCommunicationConfig().isAppVersionSent() || !config.getCommunicationConfig().isGooglePlayReferralSent()) {
             // Collect version information
             val packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0)
             val versionName = packageInfo.versionName
