@@ -496,7 +496,7 @@ public class CommunicationConfig extends BaseConfig {
 	 * The search is parsed from statsPreferences only while the cache is empty. Invalid JSON
 	 * leaves it null, and the next call retries.
 	 */
-	public Search getSearch2() {
+	public Search getSearch() {
 		ALog.INSTANCE.d(TAG, "getSearch");
 		synchronized (searchLock) {
 			if (cachedSearch == null) {
@@ -856,7 +856,7 @@ public class CommunicationConfig extends BaseConfig {
 	}
 
 	/**
-	 * The cache and the stored JSON are updated together under searchLock, so getSearch2 never
+	 * The cache and the stored JSON are updated together under searchLock, so getSearch never
 	 * re-parses a stale value over a newer one. A null search is stored as an empty string.
 	 */
 	public void setSearch(Search search, String from) {

@@ -143,7 +143,7 @@ public class HostAppConfig extends BaseConfig {
 		BaseConfig.savePreference(key, val, immediate, isHostAppPrefs ? hostAppPrefs : prefs);
 	}
 
-	public String getCustomIconJson2() {
+	public String getCustomIconJson() {
 		ALog.INSTANCE.d(TAG, "getCustomIconJson()");
 		return customIconJson;
 	}

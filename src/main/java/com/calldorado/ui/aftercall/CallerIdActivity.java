@@ -33,7 +33,7 @@ public class CallerIdActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cdo_aftercall);
 		String number = getIntent().getStringExtra(EXTRA_PHONE_NUMBER);
-		Search search = CalldoradoApplication.getInstance(this).getConfigs().getCommunicationConfig().getSearch2();
+		Search search = CalldoradoApplication.getInstance(this).getConfigs().getCommunicationConfig().getSearch();
 		boolean found = search != null && search.getRet() != null && search.getRet() == 0
 				&& number != null && number.equals(search.getPhoneNumber()) && !TextUtils.isEmpty(search.getName());
 		TextView name = findViewById(R.id.cdo_aftercall_name);
