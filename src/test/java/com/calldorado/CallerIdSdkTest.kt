@@ -82,10 +82,10 @@ class CallerIdSdkTest : SdkServerTest() {
         settings.setManualSearch(true)
         assertTrue(settings.canPerformSearch())
         send(CalldoradoCommunicationStartCommand.Search("test", "+4512345678", false, true, false))
-        assertEquals("Jane Doe", settings.search2.name)
+        assertEquals("Jane Doe", settings.search.name)
         assertTrue(settings.canPerformSearch())
         send(CalldoradoCommunicationStartCommand.Search("test", "+4599999999", false, true, false))
-        assertNull(settings.search2.name)
+        assertNull(settings.search.name)
         val results = shadowOf(app).broadcastIntents.filter { it.action == SearchResultNotifier.ACTION_SEARCH_RESULT }
         assertEquals(listOf(null, "ERROR_SERVER_NO_RESULT"), results.map { it.getStringExtra("error") })
         // Two more searches fit in the minute; the fifth is refused.
