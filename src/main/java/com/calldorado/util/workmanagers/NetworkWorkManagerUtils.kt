@@ -114,7 +114,7 @@ object NetworkWorkManagerUtils {
             val settingsJson = JSONObject(CallSettingsReport.toJson(settingsData).toString())
             settings.put(settingsJson)
             `object`.put("settings", settings)
-            ALog.d("CalldoradoCommunication", "settings: $settingsJson")
+            ALog.d(TAG, "settings: $settingsJson")
         }
         val xmlAttributes: XMLAttributes? = XMLAttributes.getInstance(context)
         // "0" is sent when no XMLAttributes instance exists.
