@@ -19,8 +19,8 @@ import com.calldorado.configs.FeatureConfig
 import com.calldorado.configs.HostAppConfig
 import com.calldorado.configs.PlatformConfig
 import com.calldorado.configs.ServerConfig
-import com.calldorado.configs.didServerHandshakeFail
-import com.calldorado.configs.serverHandshakeEx
+import com.calldorado.configs.WicConfig
+import com.calldorado.configs.ReoptinConfig
 import com.calldorado.configs.in_app.HostAppData
 import com.calldorado.configs.in_app.HostAppDataConfig
 import com.calldorado.data.ServerAddress
@@ -57,8 +57,8 @@ import unnamed.NewsTopicInserter
 import unnamed.NewsViewHelper
 import unnamed.SearchResultNotifier
 import unnamed.SearchState
-import unnamed.dauReportTimeStamp
-import unnamed.useLanguage
+import unnamed.CallSettingsReport
+import unnamed.SkuReply
 
 object NetworkWorkManagerUtils {
     private const val TAG = "CalldoradoCommunication"
@@ -105,16 +105,16 @@ object NetworkWorkManagerUtils {
         // the server's cstid into sstid, so settings stop being sent once a config reply echoes
         // the current cstid. clid here may already be the guid from the fallback above.
         if (config.getCommunicationConfig().getCstid() != config.getCommunicationConfig().getSstid() && clid != null && clid.length > 3 && clid.take(3) != "bx-") {
-            val settingsData: dauReportTimeStamp = dauReportTimeStamp()
+            val settingsData: CallSettingsReport = CallSettingsReport()
             settingsData.setCstid(config.getCommunicationConfig().getCstid())
             settingsData.setClid(clid)
             settingsData.setEnabled(true)
             settingsData.setSetting(config.getHostAppConfig().getSetting())
             val settings: JSONArray = JSONArray()
-            val settingsJson = JSONObject(dauReportTimeStamp.toJson(settingsData).toString())
+            val settingsJson = JSONObject(CallSettingsReport.toJson(settingsData).toString())
             settings.put(settingsJson)
             `object`.put("settings", settings)
-            ALog.d("CalldoradoCommunication", "settings: $settingsJson")
+            ALog.d(TAG, "settings: $settingsJson")
         }
         val xmlAttributes: XMLAttributes? = XMLAttributes.getInstance(context)
         // "0" is sent when no XMLAttributes instance exists.
@@ -122,7 +122,7 @@ object NetworkWorkManagerUtils {
         `object`.put("store_id", config.getClientConfig().getStoreId())
         // Version fields keep being sent until both flags are set, so they repeat until the
         // referral is also acknowledged.
-        if (!config.getCommunicationConfig().isAppVersionSent2() || !config.getCommunicationConfig().isGooglePlayReferralSent()) {
+        if (!config.getCommunicationConfig().isAppVersionSent() || !config.getCommunicationConfig().isGooglePlayReferralSent()) {
             // Collect version information
             val packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0)
             val versionName = packageInfo.versionName
@@ -200,8 +200,8 @@ object NetworkWorkManagerUtils {
             val platformConfig: PlatformConfig = config.getPlatformConfig()
             val featureConfig: FeatureConfig = config.getFeatureConfig()
             val adConfig: AdConfig = config.getAdConfig()
-            val hsFailCfg: didServerHandshakeFail = config.getHandshakeFailConfig()
-            val hsEx: serverHandshakeEx = config.getHandshakeEx()
+            val wicConfig: WicConfig = config.getWicConfig()
+            val reoptinConfig: ReoptinConfig = config.getReoptinConfig()
             val hostAppConfig: HostAppConfig = config.getHostAppConfig()
             val debugConfig = config.getDebugConfig()
             if (debugConfig.isDebugConfigSet()) {
@@ -252,8 +252,8 @@ object NetworkWorkManagerUtils {
                 platformConfig.setWicFeatureItems(wicFeatureList)
                 platformConfig.setFeatureItems(defaultList)
             }
-            hsFailCfg.setStartAnimationCounter(serverConfig.getStartAnimationCounter())
-            hsFailCfg.setWicType(serverConfig.getWicType())
+            wicConfig.setStartAnimationCounter(serverConfig.getStartAnimationCounter())
+            wicConfig.setWicType(serverConfig.getWicType())
 
             featureConfig.setNativeAction(serverConfig.getNativeAction())
             featureConfig.setCarouselItems(serverConfig.getCarouselItems())
@@ -293,9 +293,9 @@ object NetworkWorkManagerUtils {
             adConfig.setAdmobReloadEnabled(serverConfig.getAdmobReloadEnabled())
             adConfig.setAdmobReloadDelay(serverConfig.getAdmobReloadDelay())
 
-            hsEx.setReoptinEnable(serverConfig.getReoptinEnable())
-            hsEx.setReoptinNotificationConditions(serverConfig.getReoptinNotificationConditions())
-            hsEx.setReactivateNotificationConditions(serverConfig.getReactivateNotificationConditions())
+            reoptinConfig.setReoptinEnable(serverConfig.getReoptinEnable())
+            reoptinConfig.setReoptinNotificationConditions(serverConfig.getReoptinNotificationConditions())
+            reoptinConfig.setReactivateNotificationConditions(serverConfig.getReactivateNotificationConditions())
 
             hostAppConfig.setBadgeEnable(serverConfig.getBadgeEnabled())
             hostAppConfig.setSupportEmailAddress(serverConfig.getSupportEmailAddress())
@@ -494,7 +494,7 @@ object NetworkWorkManagerUtils {
                     returnList.add(ServerAddress.fromJson(data))
                 }
                 "sku" -> {
-                    returnList.add(useLanguage.parse(data))
+                    returnList.add(SkuReply.parse(data))
                 }
                 "contact-manual" -> {
                     returnList.add(ContactManual.createContactManual(data))
@@ -645,21 +645,21 @@ suspend fun Call.await(): Response = suspendCancellableCoroutine { continuation 
         val cfg = CalldoradoApplication.getInstance(context).configs
         // The previous lastNumber is applied to the reply before lastNumber is overwritten with
         // this reply's number; swapping these two lines would apply the new number to itself.
-        val s = CalldoradoApplication.getInstance(context).searchStore.lastNumber
-        Search.applyNumber(s, search)
+        val lastNumber = CalldoradoApplication.getInstance(context).searchStore.lastNumber
+        Search.applyNumber(lastNumber, search)
         CalldoradoApplication.getInstance(context).searchStore.setLastNumber(search.getPhoneNumber())
 
         ALog.d(TAG, "cfg.isManualSearch()=" + cfg.communicationConfig.isManualSearch)
         // Manual searches store the reply in only one config, chosen by fromWic; automatic
         // searches below always store it in the communication config and additionally in the
-        // handshake-fail config when fromWic is set.
+        // in-call window config when fromWic is set.
         if (cfg.communicationConfig.isManualSearch) {
             if (search.getRawPhoneNumber() == null || search.getRawPhoneNumber().isEmpty()) {
                 Search.applyNumber(search.getPhoneNumber(), search)
             }
             if (fromWic) {
                 ALog.d(TAG, "searchFromWic=true")
-                cfg.handshakeFailConfig.setSearch(search, TAG + " 1")
+                cfg.wicConfig.setSearch(search, TAG + " 1")
             } else {
                 cfg.communicationConfig.setSearch(search, TAG + " 1")
             }
@@ -687,7 +687,7 @@ suspend fun Call.await(): Response = suspendCancellableCoroutine { continuation 
                     Search.applyNumber(search.getPhoneNumber(), search)
                 }
                 if (fromWic) {
-                    cfg.handshakeFailConfig.setSearch(search, TAG + " 2")
+                    cfg.wicConfig.setSearch(search, TAG + " 2")
                 }
                 cfg.communicationConfig.setSearch(search, TAG + " 2")
                 if (SearchState.waiting) {

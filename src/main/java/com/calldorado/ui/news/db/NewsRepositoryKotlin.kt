@@ -9,9 +9,9 @@ import android.database.sqlite.SQLiteOpenHelper
 import com.calldorado.ui.news.data.NewsItemKotlin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.SettingsHolder
 import unnamed.SourceItemKotlin
 import unnamed.Topic
+import unnamed.TopicWithNews
 
 /**
  * The SDK's news store: the topics and the headlines (with their article text once fetched) in
@@ -32,11 +32,11 @@ class NewsRepositoryKotlin(context: Context) {
     }
 
     interface OnIsTableEmptyComplete {
-        fun fPA(rowCounts: Long?)
+        fun onIsTableEmptyComplete(rowCounts: Long?)
     }
 
     fun interface OnGetTopic {
-        fun onGetTopic(topic: SettingsHolder?)
+        fun onGetTopic(topic: TopicWithNews?)
     }
 
     private val db: SQLiteDatabase = helper(context).writableDatabase
@@ -62,7 +62,7 @@ class NewsRepositoryKotlin(context: Context) {
     fun getTopic(topicId: String, callback: OnGetTopic) {
         val items = db.query("news", null, "topic = ?", arrayOf(topicId), null, null, "rowid DESC").use { c -> List(c.count) { c.moveToNext(); item(c) } }
         val topic = db.query("topics", arrayOf("name"), "id = ?", arrayOf(topicId), null, null, null).use { c -> if (c.moveToFirst()) Topic(topicId, c.getString(0)) else null }
-        callback.onGetTopic(if (topic == null && items.isEmpty()) null else SettingsHolder().apply { this.items = items; settings = topic })
+        callback.onGetTopic(if (topic == null && items.isEmpty()) null else TopicWithNews().apply { this.items = items; this.topic = topic })
     }
 
     /** Stores a headline, replacing the one with its id. */
@@ -81,15 +81,15 @@ class NewsRepositoryKotlin(context: Context) {
     }
 
     /** The number of stored topics. */
-    fun fPA(callback: OnIsTableEmptyComplete) = callback.fPA(DatabaseUtils.queryNumEntries(db, "topics"))
+    fun isTableEmpty(callback: OnIsTableEmptyComplete) = callback.onIsTableEmptyComplete(DatabaseUtils.queryNumEntries(db, "topics"))
 
     /** Stores a topic, or renames the one with its id. */
-    fun fPA(topic: Topic) {
+    fun insertTopic(topic: Topic) {
         db.insertWithOnConflict("topics", null, ContentValues().apply { put("id", topic.id); put("name", topic.name) }, SQLiteDatabase.CONFLICT_REPLACE)
     }
 
     /** Keeps only the topics whose ids are given. */
-    fun fPA(topicIds: ArrayList<String>) {
+    fun keepOnlyTopics(topicIds: ArrayList<String>) {
         db.delete("topics", if (topicIds.isEmpty()) null else "id NOT IN (${topicIds.joinToString(",") { "?" }})", topicIds.toTypedArray())
     }
 
