@@ -41,16 +41,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
         return (GlideRequest)super.apply(options);
     }
 
-    /**
-     * The _2 methods delegate to the base method without the suffix but do not override it, so
-     * calling the unsuffixed name returns the base class's declared type.
-     */
-    public GlideRequest centerInside_2()
+    public GlideRequest centerInside()
     {
         return (GlideRequest)super.centerInside();
     }
 
-    public GlideRequest circleCrop_2()
+    public GlideRequest circleCrop()
     {
         return (GlideRequest)super.circleCrop();
     }
@@ -78,12 +74,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
         return (GlideRequest)super.downsample(strategy);
     }
 
-    public GlideRequest encodeQuality_2(int quality)
+    public GlideRequest encodeQuality(int quality)
     {
         return (GlideRequest)super.encodeQuality(quality);
     }
 
-    public GlideRequest fitCenter_2()
+    public GlideRequest fitCenter()
     {
         return (GlideRequest)super.fitCenter();
     }

@@ -18,7 +18,7 @@ public class GlideRequests extends RequestManager
     }
 
     /**
-     * Returns GlideRequest so the casts in asBitmap, asDrawable, asGif_2 and the load methods
+     * Returns GlideRequest so the casts in asBitmap, asDrawable, asGif and the load methods
      * hold; the base builds its requests through this method.
      */
     public GlideRequest as(Class resourceClass)
@@ -36,12 +36,12 @@ public class GlideRequests extends RequestManager
         return (GlideRequest)super.asDrawable();
     }
 
-    public GlideRequest asGif_2()
+    public GlideRequest asGif()
     {
         return (GlideRequest)super.asGif();
     }
 
-    public GlideRequest load_2(String s)
+    public GlideRequest load(String s)
     {
         return (GlideRequest)super.load(s);
     }
