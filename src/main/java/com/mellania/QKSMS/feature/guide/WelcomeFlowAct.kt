@@ -37,7 +37,7 @@ import com.klinker.android.send_message.Utils
 import com.mellania.QKSMS.R
 import com.mellania.QKSMS.common.RemoteConfig
 import com.mellania.QKSMS.common.base.QkActivity
-import com.mellania.QKSMS.common.util.Anu
+import com.mellania.QKSMS.common.util.AnimUtils
 import com.mellania.QKSMS.common.util.BackgroundDrawables
 import com.mellania.QKSMS.common.util.Dimensions
 import com.mellania.QKSMS.common.util.Navigations
@@ -92,7 +92,7 @@ class WelcomeFlowAct : QkActivity(), EasyPermissions.PermissionCallbacks {
             when (msg.what) {
                 EVENT_RETRY_NAVIGATION -> {
                     if (OsUtil.hasRequiredPermissions()) {
-                        val viewHide = Anu.animViewHide(600, mainTitle, mainSubtitle, mainContinue, mainImage)
+                        val viewHide = AnimUtils.animViewHide(600, mainTitle, mainSubtitle, mainContinue, mainImage)
                         viewHide.addListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animator: Animator) {
                                 renderBatteryOptimize()
@@ -117,7 +117,7 @@ class WelcomeFlowAct : QkActivity(), EasyPermissions.PermissionCallbacks {
         if (overlayFinished) {
             return@Runnable
         }
-        val viewHide = Anu.animViewHide(600, mainTitle, mainSubtitle, mainContinue, mainImage)
+        val viewHide = AnimUtils.animViewHide(600, mainTitle, mainSubtitle, mainContinue, mainImage)
         viewHide.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animator: Animator) {
                 renderSetDefault()
@@ -314,18 +314,18 @@ class WelcomeFlowAct : QkActivity(), EasyPermissions.PermissionCallbacks {
         val scaleY = animDuration
         val stepBarDuration = animDuration
         val interpolator = PathInterpolator(0.42f, 0f, 0.2f, 1f)
-        val animX = Anu.prop(welcomeTitle, View.TRANSLATION_X,
+        val animX = AnimUtils.prop(welcomeTitle, View.TRANSLATION_X,
             0, transitionX, interpolator, (targetCenterX - welcomeCenterX).toFloat())
-        val animY = Anu
+        val animY = AnimUtils
             .prop(welcomeTitle, View.TRANSLATION_Y,
                 0, transitionY, interpolator, (targetCenterY - welcomeCenterY).toFloat())
-        val animScaleX = Anu
+        val animScaleX = AnimUtils
             .prop(welcomeTitle, View.SCALE_X, 0, scaleX, interpolator,
                 1f, topTitle.measuredWidth.toFloat() / welcomeTitle.measuredWidth)
-        val animScaleY = Anu
+        val animScaleY = AnimUtils
             .prop(welcomeTitle, View.SCALE_Y, 0, scaleY, interpolator,
                 1f, topTitle.measuredHeight.toFloat() / welcomeTitle.measuredHeight)
-        val animStepBar = Anu
+        val animStepBar = AnimUtils
             .prop(stepProgressView, View.ALPHA, 0, stepBarDuration, interpolator, 0f, 1f)
 
         // The order is: welcome views fade out (400 ms), then the title moves and scales, then the
@@ -333,7 +333,7 @@ class WelcomeFlowAct : QkActivity(), EasyPermissions.PermissionCallbacks {
         // chosen.
         animX.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                Anu.together(animStepBar).start()
+                AnimUtils.together(animStepBar).start()
             }
         })
 
@@ -354,7 +354,7 @@ class WelcomeFlowAct : QkActivity(), EasyPermissions.PermissionCallbacks {
             }
         })
 
-        val animContainerAlpha = Anu
+        val animContainerAlpha = AnimUtils
             .prop(welcomeTitle, View.ALPHA, 0, animDuration, interpolator, 1f, 0.8f)
 
         // The pivot sits at the centre so that scaling keeps the centre on the translation target.
@@ -362,7 +362,7 @@ class WelcomeFlowAct : QkActivity(), EasyPermissions.PermissionCallbacks {
         welcomeTitle.pivotX = welcomeTitle.measuredWidth / 2f
         welcomeTitle.pivotY = welcomeTitle.measuredHeight / 2f
 
-        val viewHide = Anu.animViewHide(
+        val viewHide = AnimUtils.animViewHide(
             400,
             welcomeLogo,
             welcomeSubtitle,
@@ -373,7 +373,7 @@ class WelcomeFlowAct : QkActivity(), EasyPermissions.PermissionCallbacks {
 
         viewHide.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                Anu.together(
+                AnimUtils.together(
                     animX, animY, animScaleX, animScaleY,
                     animContainerAlpha
                 ).start()
@@ -399,7 +399,7 @@ class WelcomeFlowAct : QkActivity(), EasyPermissions.PermissionCallbacks {
         // "Maybe later" skips the caller ID step entirely. It becomes visible only through
         // onResume, subject to remote config.
         maybeLater.setOnClickListener {
-            val viewHide = Anu.animViewHide(600, mainTitle, mainSubtitle, mainContinue, mainImage)
+            val viewHide = AnimUtils.animViewHide(600, mainTitle, mainSubtitle, mainContinue, mainImage)
             viewHide.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animator: Animator) {
                     renderSetDefault()
@@ -552,17 +552,17 @@ class WelcomeFlowAct : QkActivity(), EasyPermissions.PermissionCallbacks {
      */
     private fun showMainContentAnim() {
         val duration = 400.toLong()
-        val titleAnimation = Anu.animConversationIn(mainTitle, 0)
-        val subtitleAnimation = Anu.animConversationIn(mainSubtitle, 200)
-        val imageAnimation = Anu.animConversationIn(mainImage, 200)
+        val titleAnimation = AnimUtils.animConversationIn(mainTitle, 0)
+        val subtitleAnimation = AnimUtils.animConversationIn(mainSubtitle, 200)
+        val imageAnimation = AnimUtils.animConversationIn(mainImage, 200)
 
-        val transY = Anu.prop(mainContinue, View.TRANSLATION_Y, 0, duration, null,
+        val transY = AnimUtils.prop(mainContinue, View.TRANSLATION_Y, 0, duration, null,
             120f, 0f)
-        val alpha = Anu.prop(mainContinue, View.ALPHA, 0, duration, null, 0f, 1f)
+        val alpha = AnimUtils.prop(mainContinue, View.ALPHA, 0, duration, null, 0f, 1f)
 
-        val continueAnimation = Anu.together(transY, alpha)
+        val continueAnimation = AnimUtils.together(transY, alpha)
 
-        Anu.sequentially(titleAnimation, subtitleAnimation, imageAnimation, continueAnimation).start()
+        AnimUtils.sequentially(titleAnimation, subtitleAnimation, imageAnimation, continueAnimation).start()
     }
 
     override fun onResume() {

@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 /**
  * Small builders for view animations. Nothing here starts an animation; callers start it.
  */
-public class Anu {
+public class AnimUtils {
 
     private static final long CONVERSATION_IN_DURATION = 400;
     private static final float CONVERSATION_IN_OFFSET_DP = 24f;
