@@ -134,7 +134,7 @@ class WelcomeFlowAct : QkActivity(), EasyPermissions.PermissionCallbacks {
         setContentView(R.layout.welcome_flow)
         if (!themeManager.isThemeApplied) {
             // Padding is applied only when no theme is applied. It pushes content below the status
-            // bar that line 124 made transparent. The insets are returned unconsumed, so children
+            // bar that onCreate made transparent. The insets are returned unconsumed, so children
             // still receive them.
             ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.root)) { v, insets ->
                 val statusBar = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -607,8 +607,7 @@ class WelcomeFlowAct : QkActivity(), EasyPermissions.PermissionCallbacks {
             }
         }
 
-        if (requestCode == 16061) {
-            // if request code = pub.devrel.easypermissions.AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             // use manually enable permission
             if (hasPhoneStatePermission()) {
                 SmsAnalytics.logEvent("Welcome_Flow_Phone_Manual_Granted")
@@ -645,8 +644,6 @@ class WelcomeFlowAct : QkActivity(), EasyPermissions.PermissionCallbacks {
                 object : ClickableSpan() {
                     override fun onClick(view: View) {
                         if ("Your state privacy rights".equals(title, ignoreCase = true)) {
-                            val applicationContext = applicationContext
-                            val supportFragmentManager = this@WelcomeFlowAct.supportFragmentManager
                             Calldorado.showUSALegislationDialog(
                                 applicationContext,
                                 supportFragmentManager,
