@@ -127,17 +127,16 @@ class DefaultSMSAct : QkThemedActivity() {
             Dimensions.pxFromDp(28f),
             true)
 
-        val act = this
         findViewById<View>(R.id.btn_start).setOnClickListener {
-                val roleManager = act.getSystemService(RoleManager::class.java)
+                val roleManager = getSystemService(RoleManager::class.java)
                 // If the SMS role is unavailable, the tap only logs the analytics event. If the
                 // role is already held, it skips the prompt and navigates.
                 if (roleManager.isRoleAvailable(RoleManager.ROLE_SMS)) {
                     if (!roleManager.isRoleHeld(RoleManager.ROLE_SMS)) {
                         val intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_SMS)
-                        act.startActivityForResult(intent, REQUEST_SET_DEFAULT_SMS_APP)
+                        startActivityForResult(intent, REQUEST_SET_DEFAULT_SMS_APP)
                     } else {
-                        act.mHandler.sendEmptyMessageDelayed(EVENT_RETRY_NAVIGATION, 100)
+                        mHandler.sendEmptyMessageDelayed(EVENT_RETRY_NAVIGATION, 100)
                     }
                 }
                 SmsAnalytics.logEvent("Phase_Zero_Start_Page_Button_Click")
@@ -180,21 +179,21 @@ class DefaultSMSAct : QkThemedActivity() {
         // Back presses are ignored on this screen.
     }
 
-    // Turns each text/url pair in pairs into a clickable link inside o.
+    // Turns each text/url pair in pairs into a clickable link inside text.
     fun getLinkSubstringToWebView(
         act: Activity,
-        o: String,
+        text: String,
         vararg pairs: String
     ): SpannableStringBuilder? {
         // pairs alternates text and url, so it must have an even count. Only the first occurrence
-        // of each text in o becomes a link. For example, with o = "Read Terms of Service", the
+        // of each text in text becomes a link. For example, with text = "Read Terms of Service", the
         // span covers 5..21.
-        val ssb = SpannableStringBuilder(o)
+        val ssb = SpannableStringBuilder(text)
         var i = 0
         while (i < pairs.size) {
             val substr: String = pairs[i]
             val url: String = pairs[i + 1]
-            val o1 = object : ClickableSpan() {
+            val span = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // A failing launch, such as one with no app to handle the url, is caught, so
                     // the tap does nothing.
@@ -215,9 +214,9 @@ class DefaultSMSAct : QkThemedActivity() {
                 }
             }
             ssb.setSpan(
-                o1,
-                o.indexOf(substr),
-                o.indexOf(substr) + substr.length,
+                span,
+                text.indexOf(substr),
+                text.indexOf(substr) + substr.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             i += 2
