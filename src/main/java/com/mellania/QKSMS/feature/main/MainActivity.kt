@@ -344,7 +344,7 @@ class MainActivity : QkThemedActivity(), MainView {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Dismiss the keyboard when touching outside the focused text field
-        if (ev!!.action == MotionEvent.ACTION_DOWN) {
+        if (ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
             if (v is EditText) {
                 val outRect = Rect()
@@ -401,7 +401,7 @@ class MainActivity : QkThemedActivity(), MainView {
         binding.toolbar.menu.findItem(R.id.delete)?.isVisible = selectedConversations != 0
         binding.toolbar.menu.findItem(R.id.add)?.isVisible = addContactVisible && selectedConversations != 0
         binding.toolbar.menu.findItem(R.id.pin)?.isVisible = markPinnedVisible && selectedConversations != 0
-        // Pin and unpin are mutually exclusive, as are read and unread at 357. Both need a
+        // Pin and unpin are mutually exclusive, as are read and unread below. Both need a
         // non-empty selection.
         binding.toolbar.menu.findItem(R.id.unpin)?.isVisible = !markPinnedVisible && selectedConversations != 0
         // Lock and unlock are offered only in the inbox.
@@ -666,7 +666,7 @@ class MainActivity : QkThemedActivity(), MainView {
 
                 // Elapsed load time in milliseconds, grouped by the listed bounds (500 up to
                 // 100000) before logging.
-                val i = (System.currentTimeMillis() - start).toInt()
+                val elapsed = (System.currentTimeMillis() - start).toInt()
                 val bucket = IntegerBuckets(
                     500,
                     1000,
@@ -679,7 +679,7 @@ class MainActivity : QkThemedActivity(), MainView {
                     5000,
                     7000,
                     100000
-                ).getBucket(i)
+                ).getBucket(elapsed)
                 SmsAnalytics.logEvent(
                     "Phase_Zero_Home_Ad_Success",
                     "inteval", bucket
@@ -703,12 +703,10 @@ class MainActivity : QkThemedActivity(), MainView {
             // The install time must be more than 300000 ms old (5 * 60 * 1000, five minutes). With no
             // stored time the default is -1, so the difference is the whole current time and this
             // check passes.
-            val flag =
-                (System.currentTimeMillis() - Preferences.getDefault()
+            return (System.currentTimeMillis() - Preferences.getDefault()
                     .getLong("preferences_index_install_time", -1) > (5 * 60 * 1000))
                         && !PlusManager.isPremiumUser()
                         && !BillingMgr.getInstance().isPremium
-            return flag
         }
     }
 
