@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.mellania.QKSMS.common.util.SmsAnalytics
 
-class FullScreenAdCallback(private val it: ComposeActivity) : FullScreenContentCallback() {
+class FullScreenAdCallback(private val activity: ComposeActivity) : FullScreenContentCallback() {
 
     override fun onAdClicked() {
         Log.d("Ads", "Ad was clicked.")
@@ -15,13 +15,13 @@ class FullScreenAdCallback(private val it: ComposeActivity) : FullScreenContentC
     override fun onAdDismissedFullScreenContent() {
         Log.d("Ads", "Ad dismissed fullscreen content.")
         // Clears the activity's ad once it has been dismissed, so the used ad is no longer held.
-        it.maxInterstitialAd = null
+        activity.maxInterstitialAd = null
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         Log.e("Ads", "Ad failed to show fullscreen content.")
         // A failed show also clears the ad.
-        it.maxInterstitialAd = null
+        activity.maxInterstitialAd = null
     }
 
     override fun onAdImpression() {
