@@ -40,20 +40,20 @@ class ConversationsAdapter @Inject constructor(
         setHasStableIds(true)
     }
 
-    var adViewList =  mutableListOf<NativeAd>()
+    var nativeAds =  mutableListOf<NativeAd>()
 
     /**
      * Adding an ad shifts every later position, so the whole list is refreshed.
      */
-    fun onAdLoaded(nativeAdView: NativeAd) {
-        adViewList.add(nativeAdView)
+    fun onAdLoaded(nativeAd: NativeAd) {
+        nativeAds.add(nativeAd)
         notifyDataSetChanged()
     }
     fun removeAd() {
 
         // Refresh only when ads were shown, so an empty list causes no redraw.
-        if(adViewList.size != 0) {
-            adViewList.clear()
+        if(nativeAds.size != 0) {
+            nativeAds.clear()
             notifyDataSetChanged()
         }
     }
@@ -92,7 +92,7 @@ class ConversationsAdapter @Inject constructor(
         if (getItemViewType(index) == 2) {
 
             // Ad slot n sits at position 4 * n, so index / 4 picks the ad.
-            val nativeAdView = getUnifiedNativeAdView(adViewList[index / 4], viewHolder.itemView)
+            val nativeAdView = getUnifiedNativeAdView(nativeAds[index / 4], viewHolder.itemView)
             // Remove previously added.
             (viewHolder.itemView as ViewGroup).removeAllViews()
             (viewHolder.itemView as ViewGroup).addView(nativeAdView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -101,7 +101,7 @@ class ConversationsAdapter @Inject constructor(
         }
 
         // Same position-to-conversation mapping as in getItemViewType.
-        val item = getItem(index - min((adViewList.size), (index/ 4) + 1)) ?: return
+        val item = getItem(index - min((nativeAds.size), (index/ 4) + 1)) ?: return
         val id = item.id
 
 
@@ -158,43 +158,43 @@ class ConversationsAdapter @Inject constructor(
         }
     }
 
-    private fun populateUnifiedNativeAdView(nativeAd: NativeAd, adView: NativeAdView?) {
-        adView!!.headlineView = adView!!.findViewById(R.id.title)
-        adView!!.bodyView = adView!!.findViewById(R.id.snippet)
-        adView!!.callToActionView = adView!!.findViewById(R.id.cta)
-        adView!!.iconView = adView!!.findViewById(R.id.banner_icon_image_mopub)
-        (adView!!.headlineView as TextView).text = nativeAd.headline
-        (adView!!.headlineView as TextView).setTextColor(adView!!.context.resolveThemeColor(R.attr.listItemTitleColor,  adView!!.context.resolveThemeColor(android.R.attr.textColorPrimary)))
-        (adView!!.bodyView as TextView).setTextColor(adView!!.context.resolveThemeColor(R.attr.listItemContentColor,  adView!!.context.resolveThemeColor(android.R.attr.textColorSecondary)))
-        (adView!!.callToActionView  as Button).setTextColor(adView!!.context.resolveThemeColor(R.attr.listItemTitleColor,  adView!!.context.resolveThemeColor(android.R.attr.textColorPrimary)))
+    private fun populateUnifiedNativeAdView(nativeAd: NativeAd, adView: NativeAdView) {
+        adView.headlineView = adView.findViewById(R.id.title)
+        adView.bodyView = adView.findViewById(R.id.snippet)
+        adView.callToActionView = adView.findViewById(R.id.cta)
+        adView.iconView = adView.findViewById(R.id.banner_icon_image_mopub)
+        (adView.headlineView as TextView).text = nativeAd.headline
+        (adView.headlineView as TextView).setTextColor(adView.context.resolveThemeColor(R.attr.listItemTitleColor,  adView.context.resolveThemeColor(android.R.attr.textColorPrimary)))
+        (adView.bodyView as TextView).setTextColor(adView.context.resolveThemeColor(R.attr.listItemContentColor,  adView.context.resolveThemeColor(android.R.attr.textColorSecondary)))
+        (adView.callToActionView  as Button).setTextColor(adView.context.resolveThemeColor(R.attr.listItemTitleColor,  adView.context.resolveThemeColor(android.R.attr.textColorPrimary)))
 
-        adView!!.findViewById<ImageView>(R.id.ic_ad).setTint(adView!!.context.resolveThemeColor(R.attr.listItemTitleColor,  adView!!.context.resolveThemeColor(android.R.attr.textColorPrimary)))
+        adView.findViewById<ImageView>(R.id.ic_ad).setTint(adView.context.resolveThemeColor(R.attr.listItemTitleColor,  adView.context.resolveThemeColor(android.R.attr.textColorPrimary)))
 
         // A missing body or call to action hides the view but keeps its space; a missing icon
         // removes its space.
         if (nativeAd.body == null) {
-            adView!!.bodyView!!.visibility = View.INVISIBLE
+            adView.bodyView!!.visibility = View.INVISIBLE
         } else {
-            adView!!.bodyView!!.visibility = View.VISIBLE
-            (adView!!.bodyView as TextView).text = nativeAd.body
+            adView.bodyView!!.visibility = View.VISIBLE
+            (adView.bodyView as TextView).text = nativeAd.body
         }
         if (nativeAd.callToAction == null) {
-            adView!!.callToActionView!!.visibility = View.INVISIBLE
+            adView.callToActionView!!.visibility = View.INVISIBLE
         } else {
-            adView!!.callToActionView!!.visibility = View.VISIBLE
-            (adView!!.callToActionView as Button).text = nativeAd.callToAction
+            adView.callToActionView!!.visibility = View.VISIBLE
+            (adView.callToActionView as Button).text = nativeAd.callToAction
         }
         if (nativeAd.icon == null) {
-            adView!!.iconView!!.visibility = View.GONE
+            adView.iconView!!.visibility = View.GONE
         } else {
-            (adView!!.iconView as ImageView).setImageDrawable(
+            (adView.iconView as ImageView).setImageDrawable(
                     nativeAd.icon?.drawable
             )
-            adView!!.iconView!!.visibility = View.VISIBLE
+            adView.iconView!!.visibility = View.VISIBLE
         }
 
         // Set the ad only after all asset views are assigned above.
-        adView!!.setNativeAd(nativeAd)
+        adView.setNativeAd(nativeAd)
 
 
     }
@@ -212,25 +212,25 @@ class ConversationsAdapter @Inject constructor(
      * to a conversation as in getItemViewType.
      */
     override fun getItemId(index: Int) =
-            when ((index % 4 == 0) && ((index / 4) < adViewList.size)) {
+            when ((index % 4 == 0) && ((index / 4) < nativeAds.size)) {
                 true -> 32323411118989223L + (index / 4)
-                false -> getItem(index - min((adViewList.size), (index/ 4) + 1))!!.id
+                false -> getItem(index - min((nativeAds.size), (index/ 4) + 1))!!.id
             }
     override fun getItemCount(): Int {
         // Each ad slot is followed by three conversations, so one slot per started run of three,
         // capped by the ads loaded. With 10 conversations and 5 ads, 10 + min(5, 4) = 14 rows.
-        return super.getItemCount() + min(adViewList.size, super.getItemCount()/3 + 1)
+        return super.getItemCount() + min(nativeAds.size, super.getItemCount()/3 + 1)
     }
 
     override fun getItemViewType(index: Int): Int {
         // Row types: 2 for an ad slot, 1 for an unread conversation, 0 for a read one.
-        return when ((index % 4 == 0) && ((index / 4) < adViewList.size)) {
+        return when ((index % 4 == 0) && ((index / 4) < nativeAds.size)) {
             true -> 2
             false -> {
                 // Subtracting the ad slots placed at or before this position gives the
                 // conversation index. With 2 ads, position 5 maps to 5 - min(2, 2) = 3 and
                 // position 9 to 9 - min(2, 3) = 7.
-                val item = getItem(index - min((adViewList.size), (index/ 4) + 1))
+                val item = getItem(index - min((nativeAds.size), (index/ 4) + 1))
                 // A missing item counts as unread.
                 when { item?.unread != false -> 1 else -> 0 }
             }
