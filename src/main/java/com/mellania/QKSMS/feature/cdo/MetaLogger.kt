@@ -87,8 +87,7 @@ object MetaLogger {
         if (logger == null) {
             return
         }
-        val bundleExtra: Bundle? = intent.getBundleExtra("eventParams")
-        val extras: Bundle = bundleExtra ?: return
+        val extras: Bundle = intent.getBundleExtra("eventParams") ?: return
         val currency: String? = extras.getString("currency")
         // getDouble returns 0.0 when the key is missing, so an absent value and a zero value both
         // skip the event.

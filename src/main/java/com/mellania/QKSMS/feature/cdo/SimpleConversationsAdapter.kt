@@ -35,15 +35,13 @@ class SimpleConversationsAdapter @Inject constructor(
         setHasStableIds(true)
     }
 
-    fun setActivity(a: Activity) {
-        activity = a
+    fun setActivity(activity: Activity) {
+        this.activity = activity
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QkViewHolder {
-        val holder = QkViewHolder(LayoutInflater.from(parent.context)
+        return QkViewHolder(LayoutInflater.from(parent.context)
                 .inflate(R.layout.conversation_list_item_simple, parent, false))
-
-        return holder
     }
 
     override fun onBindViewHolder(holder: QkViewHolder, position: Int) {
