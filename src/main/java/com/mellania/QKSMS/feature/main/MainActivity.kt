@@ -703,10 +703,12 @@ class MainActivity : QkThemedActivity(), MainView {
             // The install time must be more than 300000 ms old (5 * 60 * 1000, five minutes). With no
             // stored time the default is -1, so the difference is the whole current time and this
             // check passes.
-            return (System.currentTimeMillis() - Preferences.getDefault()
+            val flag =
+                (System.currentTimeMillis() - Preferences.getDefault()
                     .getLong("preferences_index_install_time", -1) > (5 * 60 * 1000))
                         && !PlusManager.isPremiumUser()
                         && !BillingMgr.getInstance().isPremium
+            return flag
         }
     }
 
