@@ -305,7 +305,7 @@ class WelcomeFlowAct : QkActivity(), EasyPermissions.PermissionCallbacks {
         val welcomeCenterX = welcomeLoc[0] + welcomeTitle.measuredWidth / 2
         val welcomeCenterY = welcomeLoc[1] + welcomeTitle.measuredHeight / 2
 
-        val animDuration = 600.toLong()
+        val animDuration = 600L
         // The X translation runs 800 ms, longer than the other 600 ms parts. The step bar waits
         // for it, so it fades in after the whole move.
         val transitionX = 800L
@@ -551,7 +551,7 @@ class WelcomeFlowAct : QkActivity(), EasyPermissions.PermissionCallbacks {
      * subtitle and image have animated in turn.
      */
     private fun showMainContentAnim() {
-        val duration = 400.toLong()
+        val duration = 400L
         val titleAnimation = AnimUtils.animConversationIn(mainTitle, 0)
         val subtitleAnimation = AnimUtils.animConversationIn(mainSubtitle, 200)
         val imageAnimation = AnimUtils.animConversationIn(mainImage, 200)
