@@ -99,19 +99,17 @@ class DrawerScreensTest : InboxTest() {
             updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
             getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
         }
-        waitFor { true }
+        waitFor { ShadowDialog.getLatestDialog() is TimePickerDialog }
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
             updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
             getButton(TimePickerDialog.BUTTON_POSITIVE).performClick()
         }
-        waitFor { true }
-        assertEquals(View.VISIBLE, compose.findViewById<View>(R.id.scheduledTime).visibility)
+        waitFor { compose.findViewById<View>(R.id.scheduledTime).visibility == View.VISIBLE }
         val before = sent
         compose.findViewById<EditText>(R.id.message).setText("See you soon")
         compose.findViewById<View>(R.id.send).performClick()
-        waitFor { true }
+        waitFor { compose.findViewById<View>(R.id.scheduledTime).visibility == View.GONE }
         assertTrue(before === sent)
-        assertEquals(View.GONE, compose.findViewById<View>(R.id.scheduledTime).visibility)
 
         val scheduled = drawer(main, R.id.scheduled)
         assertEquals(listOf("See you soon"), children(scheduled.findViewById(R.id.messages)).map { it.text(R.id.body) })
